@@ -1,0 +1,19 @@
+package com.galrelin.weekaquas.entity
+
+class AdvancedSetting {
+    var id: Long = 0
+    var keys = ""
+    var startTime = 0
+    var endTime = 0
+    var power = 0
+    var modeName = ""
+    var modeId = ""
+    var modeType = 0
+    var spectralSettings =""
+    /**
+     * String fields are quoted, so an empty value prints as '' instead of vanishing.
+     */
+    override fun toString(): String {
+        return "AdvancedSetting(id=$id, keys='$keys', startTime=$startTime, endTime=$endTime, power=$power, modeName='$modeName', modeId='$modeId', modeType=$modeType, spectralSettings='$spectralSettings')"
+    }
+}

@@ -1,0 +1,28 @@
+package com.galrelin.weekaquas.tools;
+
+import com.galrelin.weekaquas.adapter.BluetoothDialogAdapter;
+
+import java.util.Random;
+
+public class NumberTools {
+
+    /**
+     * Returns a value in [startNum, endNum) and returns startNum when endNum <= startNum;
+     * getNum(2, 5) gives 2, 3 or 4.
+     */
+    public static int getNum(int startNum, int endNum) {
+        if (endNum > startNum) {
+            Random random = new Random();
+            return random.nextInt(endNum - startNum) + startNum;
+        }
+        return startNum;
+    }
+
+    public static int getPosition(BluetoothDialogAdapter adapter) {
+        int position = NumberTools.getNum(0, adapter.getData().size() - 1);
+        if (adapter.getItem(position).isSHow()) {
+            position = getPosition(adapter);
+        }
+        return position;
+    }
+}
