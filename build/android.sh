@@ -38,7 +38,7 @@ done
 # model/RoomViewNineModel.kt reads as getString(2131755073).
 stable=$T/stable-ids.txt
 awk '/class [a-z]+ \{/ { type = $5 } /public static final int [A-Za-z_]+=0x/ {
-       split($5, kv, "="); sub(/;/, "", kv[2]); print "com.galrelin.weekaquas:" type "/" kv[1] " = " kv[2] }' \
+       split($5, kv, "="); sub(/;/, "", kv[2]); if (type == "style") gsub(/_/, ".", kv[1]); print "com.galrelin.weekaquas:" type "/" kv[1] " = " kv[2] }' \
   src/main/java/androidx/cardview/R.java > "$stable"
 echo "com.galrelin.weekaquas:string/disconnection = 0x7f100041" >> "$stable"
 

@@ -51,7 +51,9 @@ abstract class BaseDialogFragment<B:ViewBinding> : AppCompatDialogFragment(),Cor
      * Assigned in onCreateView; reading it earlier, or setting text before the view exists,
      * throws.
      */
+    @get:JvmName("bd")
     protected lateinit var bd:B
+    protected fun getBd(): B = bd
 
     /**
      * Size, gravity, animation, dim and alpha setters only take effect in the next onStart, so

@@ -26,11 +26,17 @@ import com.dalleno.mybase.tools.ViewBindingUtil
 import org.simple.eventbus.EventBus
 
 abstract class BaseFragment<VB : ViewBinding,VM : BaseViewModel>: Fragment(),ViewBehavior {
+    @get:JvmName("mContext")
     lateinit var mContext: Context
+    fun getMContext(): Context = mContext
+    @get:JvmName("bd")
     lateinit var bd: VB
+    fun getBd(): VB = bd
     private val loadingDialog by lazy { LoadingTools.getInstance() }
+    @get:JvmName("viewModel")
     lateinit var viewModel : VM
         private set
+    fun getViewModel(): VM = viewModel
     private var isFirstLoad = true
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

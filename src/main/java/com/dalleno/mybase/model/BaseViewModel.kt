@@ -20,14 +20,17 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
     val _backPressEvent = MutableLiveData<Any?>()
     val _finishPageEvent = MutableLiveData<Any?>()
 
-    private lateinit var application: Application
+    private lateinit var app: Application
+
+    @get:JvmName("application")
+    val application: Application get() = app
 
     fun setApplication(application: Application) {
-        this.application = application
+        app = application
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : Application> getApplication(): T = application as T
+    fun <T : Application> getApplication(): T = app as T
 
     fun showLoadingView(isShow: Boolean) {
         _loadingEvent.postValue(isShow)

@@ -57,7 +57,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
     var id: Long = 0
 
     override fun initData() {
-        viewModel.setViewBg(bd.viewBg)
+        viewModel.viewBg = bd.viewBg
         bd.viewTitle.textTitle.text=getString(R.string.equipment_list)
         bd.viewTitle.imageBack.setOnClickListener(this)
         id = intent.getLongExtra("id", 0)

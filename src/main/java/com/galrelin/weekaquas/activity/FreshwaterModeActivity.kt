@@ -310,7 +310,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
                     // changes. Loading a record can therefore also persist it and send on/off
                     // before the sendOnOff call below.
                     bd.radio.check(if (fr.timeOpen) R.id.radioOn else R.id.radioOff)
-                    fmAdapter.setChoosePos(fr.chooseId)
+                    fmAdapter.choosePos = fr.chooseId
                     choosePos = fr.chooseId
                     fmAdapter.notifyDataSetChanged()
                     // -1 means the time is unset and is shown as "--".
@@ -375,7 +375,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
         // A mode tap persists the choice first, then sends that mode's data.
         fmAdapter.setOnItemClickListener { _, _, position ->
             freshwater01.chooseId = position
-            fmAdapter.setChoosePos(position)
+            fmAdapter.choosePos = position
             fmAdapter.notifyDataSetChanged()
             choosePos = position
             viewModel.updateFishTank(freshwater01)
@@ -547,7 +547,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
                         bd.seekBar5.progress = bd.seekBar5.progress + 1
                     }
                     bd.textP5.text = "${bd.seekBar5.progress}%"
-                    spectralList[4].setPercent(bd.seekBar5.progress.toDouble())
+                    spectralList[4].percent = bd.seekBar5.progress.toDouble()
                     val modeFan = StringTools.getModeFanString(spectralList[4].percent)
                     addresses?.let {
                         viewModel.setDelayed(0)
@@ -614,7 +614,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
                         bd.seekBar5.progress = bd.seekBar5.progress - 1
                     }
                     bd.textP5.text = "${bd.seekBar5.progress}%"
-                    spectralList[4].setPercent(bd.seekBar5.progress.toDouble())
+                    spectralList[4].percent = bd.seekBar5.progress.toDouble()
                     val modeFan = StringTools.getModeFanString(spectralList[4].percent)
                     addresses?.let {
                         viewModel.setDelayed(0)
@@ -663,7 +663,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
             // Dragging the fan bar sends a fan command on every progress change.
             bd.seekBar5 -> {
                 bd.textP5.text = "${seekBar.progress}%"
-                spectralList[4].setPercent(seekBar.progress.toDouble())
+                spectralList[4].percent = seekBar.progress.toDouble()
                 val modeFan = StringTools.getModeFanString(spectralList[4].percent)
                 addresses?.let {
                     viewModel.setDelayed(0)

@@ -182,7 +182,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, RoomViewModel>(), View.On
     }
 
     private fun getFishTank() {
-        viewModel.allFishRank.observe(this) {
+        viewModel.getAllFishRank().observe(this) {
             // Builds a new list of the observed tanks plus one trailing FishTank of type 1. The
             // add entry is therefore always last, even with no tanks. For example, 3 tanks give 4
             // rows.

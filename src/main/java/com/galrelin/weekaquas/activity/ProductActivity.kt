@@ -30,14 +30,14 @@ class ProductActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prodcot)
-        mWebView = findViewById(R.id.mWebView)
-        progressBar = findViewById(R.id.progressBar)
-        viewTitle = findViewById(R.id.viewTitle)
+        mWebView = findViewById(R.id.mWebView)!!
+        progressBar = findViewById(R.id.progressBar)!!
+        viewTitle = findViewById(R.id.viewTitle)!!
 
         setWeb()
         mWebView.loadUrl("http://www.lightvendor.example/app")
-        viewTitle.findViewById<TextView>(R.id.textTitle).text = resources.getString(R.string.product_center)
-        viewTitle.findViewById<ImageView>(R.id.imageBack).setOnClickListener {
+        viewTitle.findViewById<TextView>(R.id.textTitle)!!.text = resources.getString(R.string.product_center)
+        viewTitle.findViewById<ImageView>(R.id.imageBack)!!.setOnClickListener {
             finish()
         }
 

@@ -103,7 +103,7 @@ class SpileEditActivity : BaseActivity<ActivitySpileEditBinding, SpileModel>(), 
         }
     }
 
-    private fun sendListData(spileTask: MutableList<SpileTask>) {
+    private fun sendListData(spileTask: List<SpileTask>) {
         val taskList = ArrayList<SpileTask>()
         taskList.addAll(spileTask)
         // Pad to six tasks so every slot gets a command

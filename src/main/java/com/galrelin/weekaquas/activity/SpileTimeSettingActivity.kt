@@ -59,7 +59,7 @@ class SpileTimeSettingActivity :
     }
 
     override fun initData() {
-        viewModel.setAddress(address)
+        viewModel.address = address
         // Clearing first keeps the model's list equal to exactly the addresses passed in.
         viewModel.addresses.clear()
         addresses?.let {

@@ -11,7 +11,7 @@ class StartActivity : BaseActivity<ActivityStratBinding, MyViewModel>() {
 
     override fun showEmptyView(isShow: Boolean) {}
 
-    override fun createViewModel(): MyViewModel? {
+    override fun createViewModel(): MyViewModel {
         return MyViewModel()
     }
 

@@ -48,7 +48,7 @@ class SpectralSettingAdapter(data: MutableList<SpectralSetting>) :
 
             // Only the value at release is written back to the item, always as a whole number.
             override fun onStopTrackingTouch(p0: SeekBar?) {
-                item.percent = p0!!.progress.toFloat()
+                item.percent = p0!!.progress.toDouble()
                 LogUtils.e(p0.progress)
             }
         })

@@ -22,7 +22,7 @@ class SpileListAdapter(data:MutableList<Spile>): BaseQuickAdapter<Spile, BaseVie
         holder.getView<TextView>(R.id.tvName).setText(item.name)
         holder.getView<Switch>(R.id.switchBtn).isChecked = item.isOpen
         // A null time string shows as empty.
-        holder.getView<TextView>(R.id.time).setText(item.getTimeStr()?:"")
+        holder.getView<TextView>(R.id.time).setText(item.timeStr)
         holder.getView<Switch>(R.id.switchBtn).setOnCheckedChangeListener { buttonView, isChecked ->
             item.isOpen = isChecked
             callBack?.let {

@@ -17,7 +17,7 @@ class ChooseModeDialog(context: Context, private var vInterface: VoltageInterfac
         super.onCreate()
 
         // The binding exists only after onCreate, and onClick compares against its views.
-        binding = DialogChooseModeBinding.bind(findViewById(R.id.viewDialog))
+        binding = DialogChooseModeBinding.bind(findViewById(R.id.viewDialog)!!)
         binding.apply {
             btnCancel.setOnClickListener(this@ChooseModeDialog)
             text24.setOnClickListener(this@ChooseModeDialog)

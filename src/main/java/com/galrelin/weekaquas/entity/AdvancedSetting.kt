@@ -1,7 +1,14 @@
 package com.galrelin.weekaquas.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 class AdvancedSetting {
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0
+    @ColumnInfo(name = "tankId")
     var keys = ""
     var startTime = 0
     var endTime = 0

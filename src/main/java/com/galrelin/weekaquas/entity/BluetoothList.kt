@@ -1,16 +1,24 @@
 package com.galrelin.weekaquas.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field has a non-null default, so an unfilled entry is never null.
  */
+@Entity
 class BluetoothList {
+    @PrimaryKey
     var deviceId: String = ""
+    @ColumnInfo(name = "tankId")
     var id: String = ""
     var deviceName: String = ""
     var key: String = ""
     var isOnline: Boolean = false
     var isEdit: Boolean = false
     var isChoose: Boolean = false
+    @ColumnInfo(name = "timeTemp")
     var time: Long = 0
     var target: String = ""
     var deviceType: Int = 0

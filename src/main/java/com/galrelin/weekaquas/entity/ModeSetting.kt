@@ -1,11 +1,19 @@
 package com.galrelin.weekaquas.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 class ModeSetting {
+    @PrimaryKey
     var id = ""
+    @ColumnInfo(name = "tankId")
     var keys = ""
     var name = ""
     var isOpen = false//是否模式已經開啟運作
     var type = 0
+    var timeTemp = System.currentTimeMillis()
 
     /**
      * String fields are quoted, so empty values show as '' in the output.

@@ -1,11 +1,19 @@
 package com.galrelin.weekaquas.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "spilelist")
 class Spile {
+    @PrimaryKey(autoGenerate = true)
     var index: Int = 0
+    @ColumnInfo(name = "lightkey")
     var key: String = ""
     var id: String = ""
     var name: String = ""
     var time: Int = 0
+    @ColumnInfo(name = "switch")
     var isOpen: Boolean = false
     /**
      * Stored apart from time; nothing here keeps the two in step.

@@ -1,5 +1,9 @@
 package com.galrelin.weekaquas.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -7,8 +11,11 @@ import android.os.Parcelable
  * Written and read field by field; both orders must match exactly, or every later field is
  * misread.
  */
+@Entity(tableName = "spiletask")
 class SpileTask() : Parcelable {
+    @PrimaryKey(autoGenerate = true)
     var index: Int = 0
+    @ColumnInfo(name = "lightkey")
     var key = ""
     var spileId = ""
     var id = ""

@@ -44,10 +44,10 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
     private var sRepository: SpectralSettingRepository? = null
     private var bRepository: BluetoothListRepository? = null
     private var aRepository: AdvancedSettingRepository? = null
-    private var id: String? = null
-    private var address: String? = null
-    private val addresses = ArrayList<String>()
-    private var timeUuid: String? = null
+    @JvmField var id: String? = null
+    @JvmField var address: String? = null
+    @JvmField val addresses = ArrayList<String>()
+    @JvmField var timeUuid: String? = null
     private var verificationLiveData: MutableLiveData<List<SpectralSetting>>? = null
     private var connectLiveData: MutableLiveData<Boolean>? = null
     private var connectStateLiveData: MutableLiveData<Boolean>? = null
@@ -84,7 +84,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         // reuse the same instance.
         if (null == repository) repository = FishTankRepository(mContext)
         // This throws if the repository returns a null LiveData.
-        return repository?.allFishTanks!!
+        return repository?.getAllFishTanks()!!
     }
 
     fun addDeviceConnect(device: DeviceConnect) {
@@ -248,7 +248,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         return mRepository?.getModeSettingByKey(id + address)
     }
 
-    fun getModeSettingTimeById(): LiveData<ModeSettingTime?>? {
+    fun getModeSettingTimeById(): LiveData<ModeSettingTime>? {
         if (null == mtRepository) {
             mtRepository = ModeSettingTimeRepository(mContext)
         }
@@ -257,7 +257,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         return mtRepository?.getModeSettingTimeById(id + address + "time")
     }
 
-    fun getModeSettingTimeById(mId: String): LiveData<ModeSettingTime?>? {
+    fun getModeSettingTimeById(mId: String): LiveData<ModeSettingTime>? {
         if (null == mtRepository) {
             mtRepository = ModeSettingTimeRepository(mContext)
         }
@@ -334,7 +334,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         return sRepository?.getSpectralSettingByKeyList(key)
     }
 
-    fun getModeSettingById(id: String): LiveData<ModeSetting?>? {
+    fun getModeSettingById(id: String): LiveData<ModeSetting>? {
         if (null == mRepository) mRepository = ModeSettingRepository(mContext)
         return mRepository?.getModeSettingById(id)
     }

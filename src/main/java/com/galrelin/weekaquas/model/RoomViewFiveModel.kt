@@ -429,7 +429,10 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
 
     }
 
-    var timer: Long = 0
+    private var timer: Long = 0
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
     var viewBg: View? = null
     /**
      * timer grows by 500 ms on each call and is never reset here. Three calls in quick succession

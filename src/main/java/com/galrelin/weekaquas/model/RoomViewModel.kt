@@ -57,7 +57,10 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
     var id: String? = null
     var address: String? = null
     var timeUuid: String? = null
-    var timer: Long = 0
+    private var timer: Long = 0
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
 
     private val myApp: MyApp by lazy { getApplication<Application>() as MyApp }
     val addresses = ArrayList<String>()
@@ -85,7 +88,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
             repository = FishTankRepository(mContext)
         }
         // The !! throws if the repository returns no LiveData.
-        return repository?.allFishTanks!!
+        return repository?.getAllFishTanks()!!
     }
 
     fun addDeviceConnect(device: DeviceConnect) {
@@ -689,7 +692,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 id = this@RoomViewModel.id + this@RoomViewModel.address + it
                 keys = this@RoomViewModel.id + this@RoomViewModel.address
                 type = 0
-                open = it == 0
+                isOpen = it == 0
             }
             addModeSettingList.add(mModeSetting)
         }

@@ -68,7 +68,10 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
     /**
      * Cumulative delay in milliseconds used by writePowerDelayed.
      */
-    var timer = 0L
+    private var timer = 0L
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
 
     fun connectLiveData(): MutableLiveData<Boolean> {
         if (connectLiveData == null) {
@@ -85,7 +88,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
     private var bRepository: BluetoothListRepository? = null
     private var dRepository: DeviceConnectRepository? = null
     private var fRepository: Freshwater01Repository? = null
-    fun getAllFishRank(): LiveData<out MutableList<FishTank>> {
+    fun getAllFishRank(): LiveData<List<FishTank>> {
         if (repository == null) {
             repository = FishTankRepository(mContext)
         }
@@ -122,7 +125,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         repository!!.deleteFishTankById(id)
     }
 
-    fun getBluetoothListById(id: String): LiveData<out MutableList<BluetoothList>>? {
+    fun getBluetoothListById(id: String): LiveData<List<BluetoothList>>? {
         if (bRepository == null) {
             bRepository = BluetoothListRepository(mContext)
         }
@@ -476,7 +479,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         }
         Log.d("TAG", sb.toString())
     }
-    fun writePowerDelayed(data: String, mac: MutableList<String>) {
+    fun writePowerDelayed(data: String, mac: List<String>) {
         // A stack trace is logged only for commands containing this hex fragment.
         if (data.contains("FBF1180B18095555")) {
             printStackTrace()
@@ -543,7 +546,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         bRepository!!.updateBluetoothList(bluetoothLists)
     }
 
-    fun getModeSettingByKey(): LiveData<out MutableList<ModeSetting>>? {
+    fun getModeSettingByKey(): LiveData<List<ModeSetting>>? {
         if (mRepository == null) {
             mRepository = ModeSettingRepository(mContext)
         }
@@ -631,7 +634,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
 
     }
 
-    fun getSpectralSettingByKey(key: String): LiveData<out MutableList<SpectralSetting>>? {
+    fun getSpectralSettingByKey(key: String): LiveData<List<SpectralSetting>>? {
         if (sRepository == null) {
             sRepository = SpectralSettingRepository(mContext)
         }
@@ -712,7 +715,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         if (type > 17) {
             val customEvent = EventCustom()
             customEvent.id = id
-            customEvent.setValues(spectralSettings)
+            customEvent.values = spectralSettings
             myApp.changeData = true
             EventBus.getDefault().post(customEvent)
         }
@@ -838,7 +841,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
 
     }
 
-    fun getAdvancedSettingByKey(): LiveData<out MutableList<AdvancedSetting>>? {
+    fun getAdvancedSettingByKey(): LiveData<List<AdvancedSetting>>? {
         if (aRepository == null) {
             aRepository = AdvancedSettingRepository(mContext)
         }

@@ -46,7 +46,10 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
     var address: String? = null
     var voltage: String? = null     // 电压
     var timeUuid: String? = null
-    var timer: Long = 0
+    private var timer: Long = 0
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
     val addresses = ArrayList<String>()
 
     private var sRepository: SpectralSettingRepository? = null
@@ -74,7 +77,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
     // 获取缸体列表
     fun getAllFishRank(): LiveData<List<FishTank>> {
         if (repository == null) repository = FishTankRepository(mContext)
-        return repository!!.allFishTanks
+        return repository!!.getAllFishTanks()!!
     }
 
     // 添加设备连接记录
@@ -396,7 +399,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
     }
 
     // 获取时间设置
-    fun getModeSettingTimeById(): LiveData<ModeSettingTime?>? {
+    fun getModeSettingTimeById(): LiveData<ModeSettingTime>? {
         if (mtRepository == null) mtRepository = ModeSettingTimeRepository(mContext)
         // Same parts as the settings key, with "time" between address and voltage, so one
         // ModeSettingTime row exists per key.
@@ -452,7 +455,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
     }
 
     // 查询详情
-    fun getModeSettingById(id: String): LiveData<ModeSetting?>? {
+    fun getModeSettingById(id: String): LiveData<ModeSetting>? {
         if (mRepository == null) mRepository = ModeSettingRepository(mContext)
         return mRepository?.getModeSettingById(id)
     }

@@ -43,7 +43,10 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
     private var mtRepository: ModeSettingTimeRepository? = null
     private var sRepository: SpectralSettingRepository? = null
     private val myApp by lazy { application as MyApp }
-    var timer: Long = 0L
+    private var timer: Long = 0L
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
     var address: String? = null
     val addresses = ArrayList<String>()
     var id: String? = null
@@ -76,7 +79,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         if (repository == null) {
             repository = FishTankRepository(mContext)
         }
-        return repository!!.getAllFishTanks()
+        return repository!!.getAllFishTanks()!!
     }
 
     /**
@@ -141,9 +144,9 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         var count = 0
         val byteData = ByteUtils.hexStringToBytes(data)
         mac.forEach {
-            val uuidService = myApp.getUuidServices()[it]
-            val uuidWrite = myApp.getUuidWrites()[it]
-            val bleDevice = myApp.getBleDevices()[it]
+            val uuidService = myApp.uuidServices[it]
+            val uuidWrite = myApp.uuidWrites[it]
+            val bleDevice = myApp.bleDevices[it]
             if (BleManager.getInstance().isConnected(it) && bleDevice != null) {
                 BleManager.getInstance().write(
                     bleDevice,
@@ -191,9 +194,9 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
             var count = 0
             val byteData = ByteUtils.hexStringToBytes(data)
             mac.forEach {
-                val uuidService = myApp.getUuidServices()[it]
-                val uuidWrite = myApp.getUuidWrites()[it]
-                val bleDevice = myApp.getBleDevices()[it]
+                val uuidService = myApp.uuidServices[it]
+                val uuidWrite = myApp.uuidWrites[it]
+                val bleDevice = myApp.bleDevices[it]
                 if (BleManager.getInstance().isConnected(it) && bleDevice != null) {
                     BleManager.getInstance().write(
                         bleDevice,
@@ -292,16 +295,16 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
             mtRepository = ModeSettingTimeRepository(mContext)
         }
         val modeSettingTime = ModeSettingTime().apply {
-            setId(
+            id = (
                 "" + this@RoomViewSixModel.id + this@RoomViewSixModel.address + "time"
             )
-            setKeys("" + this@RoomViewSixModel.id + this@RoomViewSixModel.address)
+            keys = "" + this@RoomViewSixModel.id + this@RoomViewSixModel.address
             // The values are 60 and 1380. Because end is after start, type 0 agrees with the rule
             // in updateModeSettingTime.
-            setStartTime(1 * 60)
-            setEndTime(23 * 60)
-            setRampTime(0)
-            setType(0)
+            startTime = 1 * 60
+            endTime = 23 * 60
+            rampTime = 0
+            type = 0
         }
         mtRepository?.insertModeSettingTime(modeSettingTime)
     }
@@ -309,10 +312,10 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
     fun updateModeSettingTime(modeSettingTime: ModeSettingTime) {
         // Type 0 means end is after start. Equal or earlier ends get type 1; for example, start
         // 1320 with end 360 gives 1.
-        if (modeSettingTime.getEndTime() > modeSettingTime.getStartTime()) {
-            modeSettingTime.setType(0)
+        if (modeSettingTime.endTime > modeSettingTime.startTime) {
+            modeSettingTime.type = 0
         } else {
-            modeSettingTime.setType(1)
+            modeSettingTime.type = 1
         }
         if (mtRepository == null) {
             mtRepository = ModeSettingTimeRepository(mContext)
@@ -336,15 +339,15 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         // Inserts 15 rows with ids key + 0 … key + 14, and only index 0 starts open.
         for (i in 0..14) {
             modes.add(ModeSetting().apply {
-                setId(
+                id = (
                     "" + this@RoomViewSixModel.id + this@RoomViewSixModel.address + i
                 )
-                setKeys("" + this@RoomViewSixModel.id + this@RoomViewSixModel.address)
-                setType(0)
+                keys = "" + this@RoomViewSixModel.id + this@RoomViewSixModel.address
+                type = 0
                 if (i == 0) {
-                    setOpen(true)
+                    isOpen = true
                 } else {
-                    setOpen(false)
+                    isOpen = false
                 }
             })
         }
@@ -402,31 +405,31 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         // call.
         for (i in 0..2) {
             spectralList.add(SpectralSetting().apply {
-                setId(
+                id = (
                     System.currentTimeMillis() + i
                 )
-                setKeys(key)
+                keys = key
                 // For type 2 or lower, rows 0 and 1 get type 0 and row 2 gets type 1. Higher types
                 // invert this.
                 if (type <= 2) {
                     if (i < 2) {
-                        setType(0)
+                        this.type = 0
                     } else {
-                        setType(1)
+                        this.type = 1
                     }
                 } else {
                     if (i < 2) {
-                        setType(1)
+                        this.type = 1
                     } else {
-                        setType(0)
+                        this.type = 0
                     }
                 }
 
                 // Percent and old percent start equal, so the first verification scales from the
                 // default values.
-                setPercent(StringSixTools.getPercent(type, i))
-                setOldPercent(StringSixTools.getPercent(type, i))
-                setColor(StringSixTools.getSpectralRes(i))
+                percent = StringSixTools.getPercent(type, i)
+                oldPercent = StringSixTools.getPercent(type, i)
+                color = StringSixTools.getSpectralRes(i)
             })
         }
         sRepository?.insertSpectralSettingList(spectralList)
@@ -448,17 +451,17 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         // percent for type.
         if (isReset) {
             for (index in spectralSettings.indices) {
-                spectralSettings[index].setPercent(StringSixTools.getPercent(type, index))
+                spectralSettings[index].percent = StringSixTools.getPercent(type, index)
             }
         }
         // Only types above 2 broadcast the values. The change flag is set before posting so
         // receivers can see it.
         if (type > 2) {
             val custom = EventCustom().apply {
-                setId(id)
-                setValues(spectralSettings)
+                this.id = id
+                values = spectralSettings
             }
-            myApp.setChangeData(true)
+            myApp.changeData = true
             EventBus.getDefault().post(custom)
         }
         // Observers are notified before the database update is issued.
@@ -475,7 +478,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         }
         // Overwrites old percents with the defaults for type. verification then scales from these.
         for (index in spectralSettings.indices) {
-            spectralSettings[index].setOldPercent(StringSixTools.getPercent(type, index))
+            spectralSettings[index].oldPercent = StringSixTools.getPercent(type, index)
         }
         sRepository?.updateSpectralSetting(spectralSettings)
     }
@@ -505,10 +508,10 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         if (isAll) {
             val list = arrayListOf(0.0, 0.0, 0.0)
             for (index in list.indices) {
-                if (spectralList[index].getOldPercent() == 0.0) {
+                if (spectralList[index].oldPercent == 0.0) {
                     list[index] = 0.0
                 } else {
-                    val old = spectralList[index].getOldPercent()
+                    val old = spectralList[index].oldPercent
                     val p = newProgress.toDouble()
                     //（进度条总数-新进度）/进度条总数 结果乘以旧的百分比
                     list[index] = old - p.let {
@@ -517,7 +520,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                             (oldProgress - it),
                             oldProgress, 6
                         )
-                    } * spectralList[index].getOldPercent()
+                    } * spectralList[index].oldPercent
                 }
             }
 
@@ -535,9 +538,9 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                     return
                 }
             }
-            spectralList[2].setPercent(newProgress.toDouble())
+            spectralList[2].percent = newProgress.toDouble()
             for (index in list.indices) {
-                spectralList[index].setPercent(list[index])
+                spectralList[index].percent = list[index]
             }
 
             verificationLiveData?.postValue(spectralList)
@@ -556,8 +559,8 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                 showToast(mContext.getString(R.string.minimum_tips))
                 return
             }
-            spectralList[pos].setPercent(newProgress.toDouble())
-            spectralList[2].setPercent(
+            spectralList[pos].percent = newProgress.toDouble()
+            spectralList[2].percent = (
                 percent.toDouble()
             )
             verificationLiveData?.postValue(spectralList)

@@ -71,7 +71,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
         getApplication<MyApp>()
     }
     val addresses: ArrayList<String> = arrayListOf()
-    var timer: Long = 0L
+    private var timer: Long = 0L
+    fun setTimer(timer: Long) {
+        this.timer = timer
+    }
     var viewBg: View? = null
 
     var id: String? = null
@@ -536,7 +539,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
             modeSetting.id = "$id$address$i"
             modeSetting.keys = "$id$address"
             modeSetting.type = 0
-            modeSetting.open = i == 0
+            modeSetting.isOpen = i == 0
             list.add(modeSetting)
         }
         mRepository?.insertModeSettingList(list)
@@ -725,7 +728,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
         aRepository?.deleteAdvancedSettingById(id)
     }
 
-    fun getFreshwater01BySuperId(superId: String): LiveData<Freshwater01?> {
+    fun getFreshwater01BySuperId(superId: String): LiveData<Freshwater01> {
         if (fRepository == null)
             fRepository = Freshwater01Repository(getApplication())
         return fRepository?.getFreshwater01BySuperId(superId)!!

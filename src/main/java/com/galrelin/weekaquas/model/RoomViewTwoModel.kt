@@ -47,12 +47,12 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
     private var sRepository: SpectralSettingRepository? = null
     private var aRepository: AdvancedSettingRepository? = null
     private var dRepository: DeviceConnectRepository? = null
-    private var timeUuid: String? = null
-    private var id: String? = null
-    private var address: String? = null
-    private var voltage: String? = null
+    @JvmField var timeUuid: String? = null
+    @JvmField var id: String? = null
+    @JvmField var address: String? = null
+    @JvmField var voltage: String? = null
     internal val myApp: MyApp by lazy { application as MyApp }
-    private val addresses = ArrayList<String>()
+    @JvmField val addresses = ArrayList<String>()
     internal var connectStateLiveData: MutableLiveData<Boolean>? = null
     private var connectLiveData: MutableLiveData<Boolean>? = null
     private var verificationLiveData: MutableLiveData<List<SpectralSetting>>? = null
@@ -555,7 +555,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
             modeSetting.id = "$id$address$i$voltage"+"two"
             modeSetting.keys = "$id$address$voltage"+"two"
             modeSetting.type = 0
-            modeSetting.open = i == 0
+            modeSetting.isOpen = i == 0
             data.add(modeSetting)
         }
         mRepository?.insertModeSettingList(data)

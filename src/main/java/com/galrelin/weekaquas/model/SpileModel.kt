@@ -87,27 +87,27 @@ class SpileModel:BaseViewModel(){
         spiles1.key = key
         spiles1.id = "1"
         spiles1.name = "S1"
-        spiles1.open =false
+        spiles1.isOpen =false
         spiles2.key = key
         spiles2.id = "2"
         spiles2.name = "S2"
-        spiles2.open =false
+        spiles2.isOpen =false
         spiles3.key = key
         spiles3.id = "3"
         spiles3.name = "S3"
-        spiles3.open =false
+        spiles3.isOpen =false
         spiles4.key = key
         spiles4.id ="4"
         spiles4.name = "S4"
-        spiles4.open =false
+        spiles4.isOpen =false
         spiles5.key = key
         spiles5.id ="5"
         spiles5.name = "S5"
-        spiles5.open =false
+        spiles5.isOpen =false
         spile6.key = key
         spile6.id ="6"
         spile6.name = "S6"
-        spile6.open =false
+        spile6.isOpen =false
         spileList.add(spiles1)
         spileList.add(spiles2)
         spileList.add(spiles3)

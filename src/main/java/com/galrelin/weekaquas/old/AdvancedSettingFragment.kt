@@ -61,7 +61,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
             )
         }
         setAdapter()
-        viewModel.advancedSettingByKey?.observe(this) {
+        viewModel.getAdvancedSettingByKey()?.observe(this) {
             // At most eight entries: the add button is hidden once eight exist.
             if (it.size >= 8) bd.btnAdd.visibility = View.GONE
             else bd.btnAdd.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
                 viewModel.addAdvancedSetting(advancedSetting)
             }
         }
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // Modes are read only when exactly 24 exist. Only type 0 entries are kept, and

@@ -70,7 +70,7 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
             }, 1500)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeSettings.addAll(it)
             modeSettings1.clear()
@@ -156,7 +156,7 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
 
     private fun observeTime() {
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.modeSettingTimeById?.observe(this@ModeSettingFragment) {
+            viewModel.getModeSettingTimeById()?.observe(this@ModeSettingFragment) {
                 if (it != null) {
                     modeSettingTime = it
                     sendTimes()

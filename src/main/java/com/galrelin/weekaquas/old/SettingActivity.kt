@@ -71,13 +71,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, RoomViewModel>(),
     }
 
     override fun initData() {
-        viewModel.setViewBg(bd.viewBg)
+        viewModel.viewBg = bd.viewBg
         bd.viewTitle.textTitle.text = getString(R.string.mode_setting)
         // The view model must be filled before setTime(), which reads its address and addresses to
         // pick targets.
-        viewModel.setId(id)
-        viewModel.setTimeUuid(timeUuid)
-        viewModel.setAddress(address)
+        viewModel.id = id
+        viewModel.timeUuid = timeUuid
+        viewModel.address = address
         // Cleared first so only the addresses passed in this intent are targeted.
         viewModel.addresses.clear()
         addresses?.forEach {
@@ -198,7 +198,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, RoomViewModel>(),
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        val advancedSettingByKey = viewModel.advancedSettingByKey
+        val advancedSettingByKey = viewModel.getAdvancedSettingByKey()
         // app.changeData is cleared after the first matching update, so later emissions do not
         // rewrite the setting.
         advancedSettingByKey?.observe(this, Observer {

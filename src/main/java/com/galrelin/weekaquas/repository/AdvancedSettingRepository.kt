@@ -65,7 +65,7 @@ class AdvancedSettingRepository(context: Context) {
 
     // 获取所有的 数据
     fun getAdvancedSetting(): LiveData<List<AdvancedSetting>>? {
-        return advancedSettingDao?.allAdvancedSetting
+        return advancedSettingDao?.getAllAdvancedSetting()
     }
 
 }

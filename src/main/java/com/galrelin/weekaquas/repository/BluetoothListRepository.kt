@@ -62,7 +62,7 @@ class BluetoothListRepository(context: Context) {
 
     // 获取所有的 数据
     fun getBluetoothList(): LiveData<List<BluetoothList>>? {
-        return bluetoothListDao?.allBluetoothList
+        return bluetoothListDao?.getAllBluetoothList()
     }
 
 }

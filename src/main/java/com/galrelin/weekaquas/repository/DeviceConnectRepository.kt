@@ -14,7 +14,7 @@ class DeviceConnectRepository(context: Context) {
 
     init {
         val dataBase = DeviceConnectDataBase.getInstance(context)
-        deviceConnectDao = com.galrelin.weekaquas.room.DeviceConnectDao()
+        deviceConnectDao = dataBase.DeviceConnectDao()
     }
 
     fun insertDeviceConnect(DeviceConnect: DeviceConnect) {

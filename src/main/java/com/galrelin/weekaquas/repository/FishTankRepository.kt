@@ -14,7 +14,7 @@ class FishTankRepository(context: Context) {
 
     init {
         val dataBase = FishTankDataBase.getInstance(context)
-        fishTankDao = com.galrelin.weekaquas.room.FishTankDao()
+        fishTankDao = dataBase.FishTankDao()
     }
 
     fun insertFishTank(fishTank: FishTank) {

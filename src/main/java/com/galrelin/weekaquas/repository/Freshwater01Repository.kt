@@ -14,7 +14,7 @@ class Freshwater01Repository(context: Context) {
 
     init {
         val dataBase = Freshwater01Base.getInstance(context)
-        freshwater01Dao = com.galrelin.weekaquas.room.Freshwater01Dao()
+        freshwater01Dao = dataBase.Freshwater01Dao()
     }
 
     fun insertFreshwater01(freshwater01: Freshwater01) {

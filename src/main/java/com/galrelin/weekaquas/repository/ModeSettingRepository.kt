@@ -20,7 +20,7 @@ class ModeSettingRepository(context: Context) {
 
     init {
         val modeSettingDatabase = ModeSettingDataBase.getInstance(context)
-        modeSettingDao = com.galrelin.weekaquas.room.ModeSettingDao()
+        modeSettingDao = modeSettingDatabase.ModeSettingDao()
     }
 
     fun insertModeSetting(modeSetting: ModeSetting) {

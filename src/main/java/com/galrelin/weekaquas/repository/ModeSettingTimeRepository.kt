@@ -20,7 +20,7 @@ class ModeSettingTimeRepository(context: Context) {
 
     init {
         val modeSettingTimeDatebase = ModeSettingTimeDataBase.getInstance(context)
-        modeSettingTimeDao = com.galrelin.weekaquas.room.ModeSettingTimeDao()
+        modeSettingTimeDao = modeSettingTimeDatebase.ModeSettingTimeDao()
     }
 
     fun insertModeSettingTime(modeSettingTime: ModeSettingTime) {

@@ -20,7 +20,7 @@ class SpectralSettingRepository(context: Context) {
 // 获取上下文的数据库实例
         val db = SpectralSettingDataBase.getInstance(context)
 // 从数据库实例中获取 Dao
-        spectralSettingDao = com.galrelin.weekaquas.room.SpectralSettingDao()
+        spectralSettingDao = db.SpectralSettingDao()
     }
 
     fun insertSpectralSetting(spectralSetting: SpectralSetting) {
@@ -66,7 +66,7 @@ class SpectralSettingRepository(context: Context) {
     /**
      * Returns null when the dao is null.
      */
-    fun getSpectralSettingByKey(key: String): LiveData<MutableList<SpectralSetting>>? =
+    fun getSpectralSettingByKey(key: String): LiveData<List<SpectralSetting>>? =
         spectralSettingDao?.getSpectralSettingByKey(key)
 
     /**
@@ -76,6 +76,6 @@ class SpectralSettingRepository(context: Context) {
     fun getSpectralSettingByKeyList(key: String): MutableList<SpectralSetting>? =
         spectralSettingDao?.getSpectralSettingByKeyList(key)
 
-    fun getSpectralSetting(): LiveData<MutableList<SpectralSetting>>? =
+    fun getSpectralSetting(): LiveData<List<SpectralSetting>>? =
         spectralSettingDao?.getAllSpectralSetting()
 }

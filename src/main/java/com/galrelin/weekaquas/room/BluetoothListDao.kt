@@ -43,7 +43,7 @@ interface BluetoothListDao {
      * main-thread queries.
      */
     @Query("select * from bluetoothlist where tankId in(:id)")
-    fun getBluetoothListById1(id:String):List<BluetoothList>
+    fun getBluetoothListById1(id:String):MutableList<BluetoothList>
 
     @Query("delete from bluetoothlist where tankId in (:keys)")
     fun deleteBluetoothListByTankId(keys:String)

@@ -46,7 +46,7 @@ interface SpectralSettingDao {
      * This is the same query without LiveData, so it blocks. Room rejects it on the main thread.
      */
     @Query("SELECT * FROM modekey WHERE keys = :keys ORDER BY weight ASC")
-    fun getSpectralSettingByKeyList(keys: String): List<SpectralSetting>
+    fun getSpectralSettingByKeyList(keys: String): MutableList<SpectralSetting>
 
 
     @Query("DELETE from modekey WHERE keys = :keys")

@@ -15,7 +15,7 @@ interface SpileDao {
      * Rows for one light key come back with the highest id first.
      */
     @Query("SELECT * FROM spilelist where lightkey = :key order by id desc")
-    fun getListByKey(key: String): List<Spile>
+    fun getListByKey(key: String?): MutableList<Spile>
 
 
     @Update

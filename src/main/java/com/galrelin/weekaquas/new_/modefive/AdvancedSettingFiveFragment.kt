@@ -56,7 +56,7 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
             }, 1500)
         }
         setAdapter()
-        viewModel.advancedSettingByKey?.observe(this) {
+        viewModel.getAdvancedSettingByKey()?.observe(this) {
             // Hides the add button at 12 rows, matching the 12 slots clearData can address.
             bd.btnAdd.visibility = if (it.size >= 12) View.GONE else View.VISIBLE
             if (it.isNotEmpty()) {
@@ -108,7 +108,7 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
                 viewModel.addAdvancedSetting(advanced)
             }
         }
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // Mode lists are only used when exactly 24 settings arrive. Only type 0 entries are

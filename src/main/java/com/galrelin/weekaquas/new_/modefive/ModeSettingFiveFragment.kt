@@ -65,7 +65,7 @@ class ModeSettingFiveFragment :
             }, 1500)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeSettings.addAll(it)
             modeSettings1.clear()
@@ -152,7 +152,7 @@ class ModeSettingFiveFragment :
     }
 
     private fun observeTime(){
-        viewModel.modeSettingTimeById?.observe(this){
+        viewModel.getModeSettingTimeById()?.observe(this){
             if (it!=null){
                 modeSettingTime = it
                 sendTimes()

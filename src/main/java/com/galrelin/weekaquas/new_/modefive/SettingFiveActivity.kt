@@ -66,7 +66,7 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
     }
 
     override fun initData() {
-        viewModel.setViewBg(bd.viewBg)
+        viewModel.viewBg = bd.viewBg
         bd.viewTitle.textTitle.text = getString(R.string.mode_setting)
         viewModel.id = id
         viewModel.timeUuid = timeUuid
@@ -141,7 +141,7 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
         val timeMinute: String = getTimeString(minute)
         val second = cal[Calendar.SECOND]
         val timeSeconds: String = getTimeString(second)
-        viewModel.timer = 0L
+        viewModel.setTimer(0L)
 
         // Builds a 24-character command with the clock as HHmmss. At 09:05:07 it is "FF090507"
         // followed by sixteen 5s.
@@ -185,7 +185,7 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.advancedSettingByKey?.observe(this) {
+        viewModel.getAdvancedSettingByKey()?.observe(this) {
             // Acts only while changeData is set. Once a matching setting is updated it is cleared,
             // so later emissions skip.
             if (!app.changeData) {
@@ -209,7 +209,7 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.modeSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 if (!item.isChecked || isCenter) {
                     // Saving the index lets setTime resend this tab's command on the next open.
                     SPUtils.getInstance().put(timeUuid, 0)
@@ -223,7 +223,7 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
                 }
             }
             R.id.advancedSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 if (!item.isChecked || isCenter) {
                     SPUtils.getInstance().put(timeUuid, 1)
                     viewModel.writePowerDelayed(

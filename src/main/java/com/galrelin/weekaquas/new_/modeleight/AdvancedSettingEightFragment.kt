@@ -66,7 +66,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
             }, 2500)
         }
         setAdapter()
-        viewModel.advancedSettingByKey?.observe(this) { list ->
+        viewModel.getAdvancedSettingByKey()?.observe(this) { list ->
             bd.btnAdd.visibility = if (list.size < 8) View.VISIBLE else View.GONE
             if (list.isNotEmpty()) {
                 // Ids come from System.currentTimeMillis() when rows are added, so ascending id
@@ -139,7 +139,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
     }
 
     private fun getModeSetting() {
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // Templates are used only when exactly six entries arrive, and only those of type 0

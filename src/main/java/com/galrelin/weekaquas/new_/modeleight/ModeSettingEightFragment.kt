@@ -81,7 +81,7 @@ class ModeSettingEightFragment : BaseFragment<FragmentModeSettingEightBinding, R
             setViewByModeType()
         }
 
-        viewModel.modeSettingByKey?.observe(this@ModeSettingEightFragment) {
+        viewModel.getModeSettingByKey()?.observe(this@ModeSettingEightFragment) {
             // One entry per ModeType is expected. Any other count is handed to addModeSetting.
             if (it.size != 6) {
                 viewModel.addModeSetting(it.toMutableList())
@@ -91,7 +91,7 @@ class ModeSettingEightFragment : BaseFragment<FragmentModeSettingEightBinding, R
     }
 
     private fun observeTime() {
-        viewModel.modeSettingTimeById?.observe(this@ModeSettingEightFragment) {
+        viewModel.getModeSettingTimeById()?.observe(this@ModeSettingEightFragment) {
             // A null row makes addModeSettingTime run. sendTimes runs only once a non-null row is
             // delivered.
             if (it != null) {

@@ -60,7 +60,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
             },1500L)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this, {
+        viewModel.getModeSettingByKey()?.observe(this, {
             modeSettings.clear()
             modeSettings.addAll(it)
             modeSettings1.clear()
@@ -132,7 +132,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
     }
 
     private fun observeTime() {
-        viewModel.modeSettingTimeById?.observe(this, Observer {
+        viewModel.getModeSettingTimeById()?.observe(this, Observer {
             if (it != null) {
                 modeSettingTime = it
                 sendTimes()

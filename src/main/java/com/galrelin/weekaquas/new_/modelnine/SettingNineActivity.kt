@@ -63,7 +63,7 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
     }
 
     override fun initData() {
-        viewModel.setViewBg(bd.viewBg)
+        viewModel.viewBg = bd.viewBg
         bd.viewTitle.textTitle.text = getString(R.string.mode_setting)
         viewModel.let {
             it.id = id
@@ -175,7 +175,7 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
             val second = getTimeString(this[Calendar.SECOND])
 
             // Writes made on startup use timer 0, while tab switches set it to 300 before writing.
-            viewModel.timer=0L
+            viewModel.setTimer(0L)
             // The time command is "ff" plus two-digit hour, minute and second plus padding. At
             // 09:05:07 it sends "ff0905075555555555". With an empty group list the command goes to
             // the single device address.
@@ -209,7 +209,7 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
 
         when (item.itemId) {
             R.id.modeSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 // An already-checked tab is ignored unless the product center is showing. Coming
                 // back from it resends the mode command even though the item is still checked.
                 if (item.isChecked && !isCenter) return true
@@ -218,7 +218,7 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
                 bd.mViewPager.setCurrentItem(0, false)
             }
             R.id.advancedSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 if (item.isChecked && !isCenter) return true
                 SPUtils.getInstance().put(timeUuid, 1)
                 viewModel.writePowerDelayed("FDF255555555555555", viewModel.addresses.ifEmpty {  mutableListOf(viewModel.address!!) })

@@ -50,7 +50,7 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
             },1500)
         }
         setAdapter()
-        viewModel.advancedSettingByKey?.observe(this, { l: MutableList<AdvancedSetting> ->
+        viewModel.getAdvancedSettingByKey()?.observe(this, { l: List<AdvancedSetting> ->
             bd.btnAdd.visibility = if (l.size >= 5) View.GONE else View.VISIBLE
             if (l.isNotEmpty()) {
                 // Sorts by id, which is the creation time in milliseconds, so rows keep their
@@ -116,7 +116,7 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
                 viewModel.addAdvancedSetting(addBean)
             }
         })
-        viewModel.modeSettingByKey?.observe(this, { l: MutableList<ModeSetting?> ->
+        viewModel.getModeSettingByKey()?.observe(this, { l: List<ModeSetting> ->
             modeSettings.clear()
             modeName.clear()
             // Modes are read only when exactly 11 settings arrive. Only type 0 is kept, so

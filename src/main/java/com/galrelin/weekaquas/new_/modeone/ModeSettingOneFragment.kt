@@ -53,7 +53,7 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
             bd.imageAmAdd.postDelayed(Runnable { viewModel.showLoadingView(false) }, 1500)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeSettings.addAll(it)
             modeSettings1.clear()
@@ -134,7 +134,7 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
 
     private fun observeTime() {
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.modeSettingTimeById?.observe(this@ModeSettingOneFragment) {
+            viewModel.getModeSettingTimeById()?.observe(this@ModeSettingOneFragment) {
                 if (it != null) {
                     modeSettingTime = it
                     sendTimes()

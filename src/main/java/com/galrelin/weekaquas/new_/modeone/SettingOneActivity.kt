@@ -127,7 +127,7 @@ class SettingOneActivity : BaseActivity<ActivitySettingBinding, RoomViewOneModel
         val zhString = getTimeString(time.get(Calendar.HOUR_OF_DAY))
         val fString = getTimeString(time.get(Calendar.MINUTE))
         val miString = getTimeString(time.get(Calendar.SECOND))
-        viewModel.timer = 0
+        viewModel.setTimer(0)
         // Builds a 16-character command from the current clock, e.g. 09:05:30 gives "ff090530"
         // followed by "55555555", the same length as the fixed commands below.
         val timeOrderStr = "ff" + zhString + fString + miString + "55555555"
@@ -200,7 +200,7 @@ class SettingOneActivity : BaseActivity<ActivitySettingBinding, RoomViewOneModel
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.advancedSettingFragment -> {
-                viewModel.timer = 300
+                viewModel.setTimer(300)
                 // Tapping the page already shown does nothing, unless the product center is
                 // showing. In that case the bar still marks this item as checked, so the commands
                 // must be sent again.
@@ -219,7 +219,7 @@ class SettingOneActivity : BaseActivity<ActivitySettingBinding, RoomViewOneModel
                 bd.mViewPager.setCurrentItem(1, false)
             }
             R.id.modeSettingFragment -> {
-                viewModel.timer = 300
+                viewModel.setTimer(300)
                 if (item.isChecked && !isCenter) return true
                 SPUtils.getInstance().put(timeUuid, 0)
                 viewModel.writePowerDelayed(

@@ -306,7 +306,7 @@ class SpectralSettingsOneActivity : BaseActivity<ActivitySpectralSettingsOneBind
                 viewModel.resetSpectralSetting(spectralList, type = type,false, id!!)
                 showToast(this.getString(R.string.saved_successfully))
                 val myApp = application as MyApp
-                myApp.setToSet(true)
+                myApp.toSet = true
                 myApp.spectralList.clear()
                 myApp.spectralList.addAll(spectralList)
 

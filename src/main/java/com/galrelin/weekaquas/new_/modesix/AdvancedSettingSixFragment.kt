@@ -53,7 +53,7 @@ class AdvancedSettingSixFragment :
             bd.btnAdd.postDelayed({ viewModel.showLoadingView(false) }, 2500)
         }
         setAdapter()
-        viewModel.advancedSettingByKey?.observe(this) {
+        viewModel.getAdvancedSettingByKey()?.observe(this) {
             // At most 8 rows are allowed, so the add button is hidden once 8 exist.
             bd.btnAdd.visibility = if (it.size >= 8) View.GONE else View.VISIBLE
             if (it.isNotEmpty()) {
@@ -125,7 +125,7 @@ class AdvancedSettingSixFragment :
             }
         }
 
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // Modes are listed only when exactly 15 settings exist. Only type 0 modes are offered.

@@ -50,7 +50,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
             bd.imageAmAdd.postDelayed({ viewModel.showLoadingView(false) }, 1500)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this) { list ->
+        viewModel.getModeSettingByKey()?.observe(this) { list ->
             modeSettings.clear()
             modeSettings.addAll(list)
             modeSettings1.clear()
@@ -130,7 +130,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
     }
 
     private fun observeTime() {
-        viewModel.modeSettingTimeById?.observe(this) {
+        viewModel.getModeSettingTimeById()?.observe(this) {
             if (it != null) {
                 modeSettingTime = it
                 sendTimes()

@@ -36,7 +36,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
 
 
     override fun initData() {
-        viewModel.setViewBg(bd.viewBg)
+        viewModel.viewBg = bd.viewBg
         bd.viewTitle.textTitle.text = getString(R.string.mode_setting)
         viewModel.id = id
         viewModel.timeUuid = timeUuid
@@ -112,7 +112,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
         val hour = getTimeString(instance.get(Calendar.HOUR_OF_DAY))
         val minute = getTimeString(instance.get(Calendar.MINUTE))
         val second = getTimeString(instance.get(Calendar.SECOND))
-        viewModel.timer = 0
+        viewModel.setTimer(0)
         // Two-digit fields give a fixed-width frame: at 09:05:07 this is "ff090507" followed by
         // "55555555".
         val time = "ff$hour" + "$minute" + "$second" + "55555555"
@@ -180,7 +180,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.advancedSettingByKey?.observe(this@SettingSixActivity) {
+        viewModel.getAdvancedSettingByKey()?.observe(this@SettingSixActivity) {
 
             // changeData is checked once per emission and cleared after a matching setting is
             // saved.
@@ -201,7 +201,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.advancedSettingFragment -> {
-                viewModel.timer = 300
+                viewModel.setTimer(300)
                 // The timer is set even on a re-tap; a re-tap on the shown tab sends nothing, but
                 // leaving product center always resends.
                 if (item.isChecked && !isCenter) return true
@@ -213,7 +213,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
             }
 
             R.id.modeSettingFragment -> {
-                viewModel.timer = 300
+                viewModel.setTimer(300)
                 if (item.isChecked && !isCenter) return true
                 SPUtils.getInstance().put(timeUuid, 0)
                 viewModel.writePowerDelayed(

@@ -91,17 +91,17 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
                                     if (percentData.size == 8 && advanced.modeName.isNotEmpty()) {
                                         //设置时间
                                         getViewModel().writePowerDelayed(
-                                            StringThreeTools.getAdvancedTime(i, advanced), if (getViewModel().getAddresses().isEmpty()) mutableListOf(
-                                                getViewModel().getAddress()!!
-                                            ) else getViewModel().getAddresses()
+                                            StringThreeTools.getAdvancedTime(i, advanced), if (getViewModel().addresses.isEmpty()) mutableListOf(
+                                                getViewModel().address!!
+                                            ) else getViewModel().addresses
                                         )
                                         //设置功率
                                         getViewModel().writePowerDelayed(
                                             if (advanced.modeType == 1) StringThreeTools.getPower(i, percentData, advanced.power, advanced.modeType == 1) else StringThreeTools.getPowerMode(
                                                 i, percentData, advanced.power
-                                            ), if (getViewModel().getAddresses().isEmpty()) mutableListOf(
-                                                getViewModel().getAddress()!!
-                                            ) else getViewModel().getAddresses()
+                                            ), if (getViewModel().addresses.isEmpty()) mutableListOf(
+                                                getViewModel().address!!
+                                            ) else getViewModel().addresses
                                         )
                                     } else {
                                         //设置为空
@@ -122,7 +122,7 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
                     val advanced = AdvancedSetting()
                     advanced.id = System.currentTimeMillis()
                     advanced.keys =
-                        "${getViewModel().getId()}${getViewModel().getAddress()}"
+                        "${getViewModel().id}${getViewModel().address}"
                     // -1 marks a time as unset. The end-time picker and the add button both check
                     // for it.
                     advanced.startTime = -1
@@ -380,12 +380,12 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
         // row.
         getViewModel().writePowerDelayed(
             positionI + "00000000000000",
-            if (getViewModel().getAddresses().isEmpty()) mutableListOf(getViewModel().getAddress()!!) else getViewModel().getAddresses()
+            if (getViewModel().addresses.isEmpty()) mutableListOf(getViewModel().address!!) else getViewModel().addresses
         )
         getViewModel().writePowerDelayed(
-            positionI + "00000000000000", if (getViewModel().getAddresses().isEmpty()) mutableListOf(
-                getViewModel().getAddress()!!
-            ) else getViewModel().getAddresses()
+            positionI + "00000000000000", if (getViewModel().addresses.isEmpty()) mutableListOf(
+                getViewModel().address!!
+            ) else getViewModel().addresses
         )
     }
 
@@ -407,7 +407,7 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
             val advanced = AdvancedSetting()
             advanced.id = System.currentTimeMillis()
             advanced.keys =
-                "${getViewModel().getId()}${getViewModel().getAddress()}"
+                "${getViewModel().id}${getViewModel().address}"
             advanced.startTime = -1
             advanced.endTime = -1
             advanced.power = 0

@@ -86,7 +86,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
             }, 1500)
         }
         setAdapter()
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeSettings.addAll(it)
             modeSettings1.clear()
@@ -157,7 +157,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
     }
 
     private fun observeTime() {
-        viewModel.modeSettingTimeById?.observe(this) {
+        viewModel.getModeSettingTimeById()?.observe(this) {
             if (it != null) {
                 modeSettingTime = it
                 sendTimes()

@@ -127,7 +127,7 @@ class SettingThreeActivity : BaseActivity<ActivitySettingBinding, RoomViewThreeM
         val minute = getTimeString(calender.get(Calendar.MINUTE))
         val second = getTimeString(calender.get(Calendar.SECOND))
         // Reset before the writes below; tab taps set it to 300 instead.
-        viewModel.timer = 0L
+        viewModel.setTimer(0L)
         // Example: at 09:05:03 this is "ff090503" followed by ten '5's, 18 characters like the
         // other commands.
         val data = "ff" + hour + minute + second + "5555555555"
@@ -197,7 +197,7 @@ class SettingThreeActivity : BaseActivity<ActivitySettingBinding, RoomViewThreeM
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.modeSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 // A repeat tap on the current tab sends nothing, unless page 2 is showing and the
                 // checked item no longer matches the page.
                 if (item.isChecked && !isCenter) return true
@@ -208,7 +208,7 @@ class SettingThreeActivity : BaseActivity<ActivitySettingBinding, RoomViewThreeM
                 bd.mViewPager.setCurrentItem(0, false)
             }
             R.id.advancedSettingFragment -> {
-                viewModel.timer = 300L
+                viewModel.setTimer(300L)
                 if (item.isChecked && !isCenter) return true
                 SPUtils.getInstance().put(timeUuid,1)
                 val addresses =

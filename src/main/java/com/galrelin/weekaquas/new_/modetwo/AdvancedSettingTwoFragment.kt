@@ -46,7 +46,7 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
 
         setAdapter()
 
-        viewModel.advancedSettingByKey?.observe(this) {
+        viewModel.getAdvancedSettingByKey()?.observe(this) {
             // Hides the add button once five or more rows exist. onClick relies on this to cap the
             // list.
             bd.btnAdd.visibility = if (it.size >= 5) View.GONE else View.VISIBLE
@@ -118,7 +118,7 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
             }
         }
 
-        viewModel.modeSettingByKey?.observe(this) {
+        viewModel.getModeSettingByKey()?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // The mode list is only filled when exactly eight settings arrive. Otherwise it stays

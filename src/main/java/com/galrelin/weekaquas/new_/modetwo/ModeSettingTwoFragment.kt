@@ -61,7 +61,7 @@ class ModeSettingTwoFragment :
 
         setAdapter()
 
-        viewModel.modeSettingByKey?.observe(this) { settings ->
+        viewModel.getModeSettingByKey()?.observe(this) { settings ->
             modeSettings.clear()
             modeSettings.addAll(settings)
             modeSettings1.clear()
@@ -141,7 +141,7 @@ class ModeSettingTwoFragment :
 
     private fun observeTime() {
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.modeSettingTimeById?.observe(this@ModeSettingTwoFragment) { setting ->
+            viewModel.getModeSettingTimeById()?.observe(this@ModeSettingTwoFragment) { setting ->
                 if (setting != null) {
                     modeSettingTime = setting
                     sendTimes()

@@ -175,7 +175,7 @@ class SettingTwoActivity : BaseActivity<ActivitySettingBinding, RoomViewTwoModel
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.advancedSettingByKey?.observe(this, Observer {
+        viewModel.getAdvancedSettingByKey()?.observe(this, Observer {
             // app.changeData allows one save per change. It is cleared once a matching setting is
             // written.
             if (!app.changeData) return@Observer

@@ -148,7 +148,7 @@ class SpectralSettingsTwoActivity : BaseActivity<ActivitySpectralSettingsTwoBind
         // This needs the "id" extra. startSpectralSettingsActivity always supplies it, but any
         // other launcher without it throws here.
         viewModel.getSpectralSettingByKey(id!!)?.observe(this, {
-            LogUtils.getConfig().borderSwitch = false
+            LogUtils.getConfig().setBorderSwitch(false)
             LogUtils.json(it)
             // Fewer than seven rows means this id has no full channel set yet, so the view model
             // is asked to add one. The list is loaded only from an emission with at least seven
@@ -448,7 +448,7 @@ class SpectralSettingsTwoActivity : BaseActivity<ActivitySpectralSettingsTwoBind
                 // list and the flag is set. The screen then closes.
                 viewModel.resetSpectralSetting(spectralList, type, false, id!!)
                 showToast(getString(R.string.saved_successfully))
-                myApp.setToSet(true)
+                myApp.toSet = true
                 myApp.spectralList.clear()
                 myApp.spectralList.addAll(spectralList)
                 finish()
