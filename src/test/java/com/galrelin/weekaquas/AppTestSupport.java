@@ -2,6 +2,7 @@ package com.galrelin.weekaquas;
 
 import androidx.room.RoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
+import com.clj.fastble.BleManager;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +25,8 @@ public final class AppTestSupport {
             if (db != null) db.close();
             field.set(null, null);
         }
+        BleManager.getInstance().cancelScan();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     /** Runs the main looper until the condition holds, for up to five seconds. */

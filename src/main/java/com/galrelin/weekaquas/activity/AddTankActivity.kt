@@ -157,6 +157,9 @@ class AddTankActivity: BaseActivity<ActivityAddTankBinding, RoomViewModel>(), Vi
         aAdapter.run {
             setOnItemClickListener { adapter, view, position ->
                 if (!aAdapter.getItem(position).isChoose) {
+                    bd.editLength.setText(aAdapter.getItem(position).length.toString())
+                    bd.editWide.setText(aAdapter.getItem(position).width.toString())
+                    bd.editHigh.setText(aAdapter.getItem(position).height.toString())
                     for (i in 0 until aAdapter.data.size) {
                         if (aAdapter.getItem(i).isChoose) {
                             aAdapter.getItem(i).isChoose = false
@@ -167,9 +170,6 @@ class AddTankActivity: BaseActivity<ActivityAddTankBinding, RoomViewModel>(), Vi
                             aAdapter.notifyItemChanged(i)
                         }
                     }
-                    bd.editLength.setText(aAdapter.getItem(position).length.toString())
-                    bd.editWide.setText(aAdapter.getItem(position).width.toString())
-                    bd.editHigh.setText(aAdapter.getItem(position).height.toString())
                 }
             }
         }

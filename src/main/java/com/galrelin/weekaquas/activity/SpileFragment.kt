@@ -119,7 +119,8 @@ class SpileFragment : BaseFragment<FragmentSpileBinding, SpileModel>() {
             viewModel.writePower(command, mList)
         }
 
-        viewModel.initBluRed(address)
+        // A group's address is "Online[...]"; the readings come from each of its lights.
+        (if (addresses.isNullOrEmpty()) listOf(address) else addresses!!).forEach { viewModel.initBluRed(it) }
         viewModel.initSpileData(id + address)
         setAdapter()
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -231,6 +232,8 @@ class SpileFragment : BaseFragment<FragmentSpileBinding, SpileModel>() {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     it.forEach {
+                        // Stored rows keep the text saved with a switch or rename, so it is rebuilt here too.
+                        it.timeStr = ""
                         val spileTaskList = viewModel.getSpileTaskNew(it.key, it.id)
                         spileTaskList?.forEach { spileTask ->
                             it.timeStr += getTimeString(spileTask)

@@ -2,6 +2,7 @@ package com.galrelin.weekaquas.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -9,13 +10,14 @@ import androidx.room.PrimaryKey
  */
 @Entity
 class BluetoothList {
-    @PrimaryKey
     var deviceId: String = ""
     @ColumnInfo(name = "tankId")
     var id: String = ""
     var deviceName: String = ""
+    @PrimaryKey
     var key: String = ""
     var isOnline: Boolean = false
+    @Ignore
     var isEdit: Boolean = false
     var isChoose: Boolean = false
     @ColumnInfo(name = "timeTemp")

@@ -1,6 +1,7 @@
 package com.galrelin.weekaquas.entity
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** A tank; type 1 is the list's add entry, which is never stored. */
@@ -13,5 +14,6 @@ class FishTank {
     var length = 0
     var width = 0
     var height = 0
+    @Ignore
     var isChoose = false
 }

@@ -13,7 +13,8 @@ class ModeSetting {
     var name = ""
     var isOpen = false//是否模式已經開啟運作
     var type = 0
-    var timeTemp = System.currentTimeMillis()
+    // Falls with each row made, so "order by timeTemp desc" lists a set in the order it was made.
+    var timeTemp = -System.nanoTime()
 
     /**
      * String fields are quoted, so empty values show as '' in the output.

@@ -2,11 +2,9 @@ package com.galrelin.weekaquas.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
-@Entity(tableName = "spilelist")
+@Entity(tableName = "spilelist", primaryKeys = ["lightkey", "id"])
 class Spile {
-    @PrimaryKey(autoGenerate = true)
     var index: Int = 0
     @ColumnInfo(name = "lightkey")
     var key: String = ""

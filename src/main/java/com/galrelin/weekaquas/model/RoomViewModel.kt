@@ -332,8 +332,18 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                                 BleManager.getInstance()
                                     .getBluetoothGattCharacteristics(item)
                             for (aim in characteristicList) {
-                                // Only fff2 and fff1 are matched here, so a device must expose
-                                // both or the !! below throws.
+                                // As in connectSingle: ffe3 or fff2 names, ffe1 or fff2 writes, and
+                                // fff1 is needed too, or the !! below throws.
+                                if (aim.uuid.toString().startsWith("0000ffe3")) {
+                                    serverRe = item.uuid.toString()
+                                    writeNameRe = aim.uuid.toString()
+                                    continue
+                                }
+                                if (aim.uuid.toString().startsWith("0000ffe1")) {
+                                    serInit = item.uuid.toString()
+                                    write = aim.uuid.toString()
+                                    continue
+                                }
                                 if (aim.uuid.toString().startsWith("0000fff2")) {
                                     serInit = item.uuid.toString()
                                     write = aim.uuid.toString()

@@ -65,7 +65,8 @@ class SpileModel:BaseViewModel(){
                     val spile = addSplieInitData(key)
                     liveSpileData.postValue(spile)
                 }else{
-                    liveSpileData.postValue(all)
+                    // The query lists the highest id first; the screen and the F8F2 frame take S1 to S6.
+                    liveSpileData.postValue(all.sortedBy { it.id })
                 }
             }
         }

@@ -58,7 +58,7 @@ class ModeSettingTimeRepository(context: Context) {
     }
 
     fun getModeSettingTimeById(id: String): LiveData<ModeSettingTime>? =
-        modeSettingTimeDao?.getModeSettingTimeById(id)
+        modeSettingTimeDao?.getModeSettingTimeByRowId(id)
 
     fun getModeSettingTime() : LiveData<List<ModeSettingTime>>?{
         return modeSettingTimeDao?.getAllModeSettingTime()

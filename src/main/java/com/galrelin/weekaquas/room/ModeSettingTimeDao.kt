@@ -39,6 +39,10 @@ interface  ModeSettingTimeDao {
     @Query("select * from modesettingtime where tankId in (:id)")
     fun getModeSettingTimeById(id:String):LiveData<ModeSettingTime>
 
+    /** The row whose id is given: every caller of the query above passes a row id (key + "time"), not a tankId. */
+    @Query("select * from modesettingtime where id = :id")
+    fun getModeSettingTimeByRowId(id: String): LiveData<ModeSettingTime>
+
     /**
      * Removes every modesettingtime row whose tankId equals keys.
      */

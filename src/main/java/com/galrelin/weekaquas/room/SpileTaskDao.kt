@@ -3,13 +3,14 @@ package com.galrelin.weekaquas.room
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy.REPLACE
 import androidx.room.Query
 import androidx.room.Update
 import com.galrelin.weekaquas.entity.SpileTask
 
 @Dao
 interface SpileTaskDao {
-    @Insert
+    @Insert(onConflict = REPLACE)
     fun insert(spile: SpileTask)
 
 

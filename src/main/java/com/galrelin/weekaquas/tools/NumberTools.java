@@ -19,7 +19,7 @@ public class NumberTools {
     }
 
     public static int getPosition(BluetoothDialogAdapter adapter) {
-        int position = NumberTools.getNum(0, adapter.getData().size() - 1);
+        int position = NumberTools.getNum(0, adapter.getData().size());
         if (adapter.getItem(position).isSHow()) {
             position = getPosition(adapter);
         }

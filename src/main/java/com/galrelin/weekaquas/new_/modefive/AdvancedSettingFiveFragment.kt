@@ -154,7 +154,10 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
                         if (newIndex>=9){
                             newIndex+=3
                         }
-                        viewModel.getSpectralSettingByKey(modeSettings[newIndex].id)?.observe(this) { doubles ->
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[newIndex].id)
+                        modeSpectrum?.observe(this) { doubles ->
+                            // Once only: a later pick must not be undone when a spectrum changes.
+                            modeSpectrum?.removeObservers(this)
                             aAdapter.getItem(position).let {
                                 it.modeName = item.toString()
                                 it.modeId = modeSettings[newIndex].id

@@ -150,7 +150,10 @@ class AdvancedSettingNineFragment : BaseFragment<FragmentAdvancedSettingBinding,
 					picker.setData(modeName)
 					picker.setOnOptionPickedListener { index, item ->
 						
-						viewModel.getSpectralSettingByKey(modeSettings[index].id)?.observe(this) { it ->
+						val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[index].id)
+						modeSpectrum?.observe(this) { it ->
+							// Once only: a later pick must not be undone when a spectrum changes.
+							modeSpectrum?.removeObservers(this)
 							val advancedSetting = aAdapter.getItem(position)
 							advancedSetting.modeName = item.toString()
 							advancedSetting.modeId = modeSettings[index].id

@@ -155,8 +155,8 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
             if (!app.changeData) return@observe
             for (advancedSetting in settings) {
                 if (advancedSetting.modeId == eventCustom.id) {
-                    // Events with fewer than 8 values are ignored.
-                    if (eventCustom.values.size >= 8) {
+                    // Events with fewer than 6 values (Nine's channels) are ignored.
+                    if (eventCustom.values.size >= 6) {
                         advancedSetting.spectralSettings =
                             Gson().toJson(StringTools.getDoubles(eventCustom.values))
                         viewModel.updateAddAdvancedSetting(advancedSetting)

@@ -182,10 +182,10 @@ class SettingOneActivity : BaseActivity<ActivitySettingBinding, RoomViewOneModel
         viewModel.getAdvancedSettingByKey()?.observe(this) {
             if (!app.changeData) return@observe
             for (a in it) {
-                // Only events with at least 8 values are applied. Index 7 must be a
-                // SpectralSetting, and its percent is rounded into power, e.g. 49.5 gives 50.
-                if (a.modeId == eventCustom.id && eventCustom.values.size >= 8) {
-                    a.power = (eventCustom.values[7] as SpectralSetting).percent.roundToInt()
+                // Events carry One's six channels; index 5, the total power, is rounded into
+                // power, e.g. 49.5 gives 50.
+                if (a.modeId == eventCustom.id && eventCustom.values.size >= 6) {
+                    a.power = (eventCustom.values[5] as SpectralSetting).percent.roundToInt()
                     val json = Gson().toJson(StringTools.getDoubles(eventCustom.values))
                     a.spectralSettings = json
                     viewModel.updateAddAdvancedSetting(a)

@@ -120,7 +120,7 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
             time,
             viewModel.addresses.ifEmpty { mutableListOf(viewModel.address!!) })
         viewModel.writePowerDelayed(
-            "F95555555555555555",
+            "F955555555555555",
             viewModel.addresses.ifEmpty { mutableListOf(viewModel.address!!) })
 
         // The stored page index picks the mode command: 0 and 1 send their own command, while 2
@@ -187,8 +187,8 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
             if (!app.changeData) return@observe
             for (cs in it) {
                 if (cs.modeId == eventCustom.id) {
-                    // Fewer than six values ends this whole pass with no update.
-                    if (eventCustom.values.size < 6) return@observe
+                    // Fewer than three values ends this whole pass with no update.
+                    if (eventCustom.values.size < 3) return@observe
                     val s = Gson().toJson(StringSixTools.getDoubles(eventCustom.values))
                     cs.spectralSettings = s
                     viewModel.updateAddAdvancedSetting(cs)

@@ -172,8 +172,10 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { index, item ->
                         //查询光照数据
-                        getViewModel().getSpectralSettingByKey(modeSettings[index].id)
-                            ?.observe(this@AdvancedSettingThreeFragment) { data ->
+                        val modeSpectrum = getViewModel().getSpectralSettingByKey(modeSettings[index].id)
+                        modeSpectrum?.observe(this@AdvancedSettingThreeFragment) { data ->
+                                // Once only: a later pick must not be undone when a spectrum changes.
+                                modeSpectrum?.removeObservers(this@AdvancedSettingThreeFragment)
                                 val setting = aAdapter.getItem(position)
                                 setting.modeName = item.toString()
                                 setting.modeId = modeSettings[index].id

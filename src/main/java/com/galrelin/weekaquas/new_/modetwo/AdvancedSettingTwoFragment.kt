@@ -333,11 +333,11 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
     private fun clearData(index: Int) {
         // The slot number is index + 1, so row 0 is slot 1.
         viewModel.writePowerDelayed(
-            "FAF${index + 1}000000005555",
+            "FCF${index + 1}000000005555",
             if (viewModel.addresses.isEmpty()) mutableListOf(viewModel.address!!) else viewModel.addresses
         )
         viewModel.writePowerDelayed(
-            "FCF${index + 1}000000000000",
+            "FAF${index + 1}000000000000",
             if (viewModel.addresses.isEmpty()) mutableListOf(viewModel.address!!) else viewModel.addresses
         )
     }

@@ -180,8 +180,8 @@ class SettingTwoActivity : BaseActivity<ActivitySettingBinding, RoomViewTwoModel
             // written.
             if (!app.changeData) return@Observer
             it.forEach { advancedSetting ->
-                if (advancedSetting.modeId == eventCustom.id && eventCustom.values.size >= 8) {
-                    advancedSetting.power = eventCustom.values[7].percent.roundToInt()
+                if (advancedSetting.modeId == eventCustom.id && eventCustom.values.size >= 7) {
+                    advancedSetting.power = eventCustom.values[6].percent.roundToInt()
                     //存入数据库
                     advancedSetting.spectralSettings =
                         Gson().toJson(StringTools.getDoubles(eventCustom.values))
