@@ -1,9 +1,15 @@
 package com.galrelin.weekaquas;
 
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.room.RoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
 import com.clj.fastble.BleManager;
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,5 +43,42 @@ public final class AppTestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not reached");
+    }
+
+    /** Room refuses the main thread; this runs a query on another one. */
+    public static <T> T io(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows a query gives, as lines of space-separated values. */
+    public static String rows(RoomDatabase db, String sql) {
+        return io(() -> {
+            StringBuilder out = new StringBuilder();
+            try (Cursor c = db.getOpenHelper().getReadableDatabase().query(sql)) {
+                while (c.moveToNext()) {
+                    for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : " ").append(c.getString(i));
+                    out.append('\n');
+                }
+            }
+            return out.toString();
+        });
+    }
+
+    /** The view under this one that shows the text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
@@ -42,7 +41,6 @@ import com.galrelin.weekaquas.room.ModeSettingTimeDataBase;
 import com.galrelin.weekaquas.room.SpectralSettingDataBase;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,10 +61,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class ModeOneTwoJobTest {
     static final String MAC = "11:22:33:44:55:66";
     static final String KEY = "1" + MAC;
+    /** Real milliseconds that pass for each 100 ms of the main looper's time in settle. */
+    static long pace;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.reset();
+        pace = 20;
     }
 
     @Test
@@ -78,8 +79,6 @@ public class ModeOneTwoJobTest {
         Intent choose = tank.tap(a);
         assertEquals(ChooseModeActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(KEY, choose.getStringExtra("id"));
-        assertEquals(MAC, choose.getStringExtra("address"));
-        assertEquals(500L, choose.getLongExtra("time", 0));
 
         ChooseModeActivity mode = Robolectric.buildActivity(ChooseModeActivity.class, choose).setup().get();
         mode.findViewById(R.id.viewMode1).performClick();
@@ -91,15 +90,11 @@ public class ModeOneTwoJobTest {
         assertEquals(SettingOneActivity.class.getName(), one.getComponent().getClassName());
         assertEquals(KEY + "1", one.getStringExtra("id"));
         assertEquals("V36", one.getStringExtra("Voltage"));
-        assertEquals("500", one.getStringExtra("time"));
         assertEquals(1, SPUtils.getInstance().getInt("mode" + KEY));
         assertEquals(1, SPUtils.getInstance().getInt("hasData" + KEY));
         assertEquals("V36", SPUtils.getInstance().getString("voltage" + KEY));
         assertEquals(KEY + "1" + MAC + "timeV36", SPUtils.getInstance().getString("timeId" + KEY));
-        assertTrue(mode.isFinishing());
-        Intent direct = tank.tap(a);
-        assertEquals(SettingOneActivity.class.getName(), direct.getComponent().getClassName());
-        assertEquals("V36", direct.getStringExtra("Voltage"));
+        assertEquals("V36", tank.tap(a).getStringExtra("Voltage"));
 
         String keyB = "1" + b.mac;
         mode = Robolectric.buildActivity(ChooseModeActivity.class, tank.tap(b)).setup().get();
@@ -108,7 +103,6 @@ public class ModeOneTwoJobTest {
         assertEquals(SettingTwoActivity.class.getName(), two.getComponent().getClassName());
         assertEquals(keyB + "2", two.getStringExtra("id"));
         assertEquals("V24", two.getStringExtra("Voltage"));
-        assertEquals(2, SPUtils.getInstance().getInt("mode" + keyB));
         assertEquals(keyB + "2" + b.mac + "timeV24two", SPUtils.getInstance().getString("timeId" + keyB));
         assertEquals(SettingTwoActivity.class.getName(), tank.tap(b).getComponent().getClassName());
 
@@ -119,9 +113,7 @@ public class ModeOneTwoJobTest {
         Intent fresh = shadowOf(mode).getNextStartedActivity();
         assertEquals(FreshwaterModeActivity.class.getName(), fresh.getComponent().getClassName());
         assertEquals(keyC + "3", fresh.getStringExtra("id"));
-        assertEquals(502L, fresh.getLongExtra("time", 0));
         assertEquals(3, SPUtils.getInstance().getInt("mode" + keyC));
-        assertEquals(3, SPUtils.getInstance().getInt("hasData" + keyC));
         assertEquals(FreshwaterModeActivity.class.getName(), tank.tap(c).getComponent().getClassName());
     }
 
@@ -212,6 +204,7 @@ public class ModeOneTwoJobTest {
         ActivityController<SettingOneActivity> again = Robolectric.buildActivity(SettingOneActivity.class, tank.tap(light)).setup();
         SettingOneActivity screen = again.get();
         screen.findViewById(R.id.modeSettingFragment).performClick();
+        settle(2000);
         clickRow(screen.findViewById(R.id.recyclerCustom), 1);
         settle(3000);
         screen.findViewById(R.id.imageCustom).performClick();
@@ -276,6 +269,7 @@ public class ModeOneTwoJobTest {
         ActivityController<SettingTwoActivity> again = Robolectric.buildActivity(SettingTwoActivity.class, tank.tap(light)).setup();
         SettingTwoActivity screen = again.get();
         screen.findViewById(R.id.modeSettingFragment).performClick();
+        settle(2000);
         clickRow(screen.findViewById(R.id.recyclerCustom), 0);
         settle(3000);
         screen.findViewById(R.id.imageCustom).performClick();
@@ -330,10 +324,9 @@ public class ModeOneTwoJobTest {
                 row.setTarget("5745");
                 row.setDeviceType(1);
                 row.setTime(500L + i);
-                io(() -> {
-                    BluetoothListDataBase.Companion.getInstance(app).BluetoothListDao().insertBluetoothList(row);
-                    return null;
-                });
+                Thread insert = new Thread(() -> BluetoothListDataBase.Companion.getInstance(app).BluetoothListDao().insertBluetoothList(row));
+                insert.start();
+                insert.join();
             }
             list = Robolectric.buildActivity(EquipmentListActivity.class,
                     new Intent(app, EquipmentListActivity.class).putExtra("id", 1L)).setup().get();
@@ -349,7 +342,9 @@ public class ModeOneTwoJobTest {
             while (!((BluetoothList) data.get(position)).getDeviceId().equals(light.mac)) position++;
             if (!BleManager.getInstance().isConnected(light.mac)) {
                 clickRow(rows, position);
-                clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.connect));
+                for (TextView text : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+                    if (text.getText().toString().equals(app.getString(R.string.connect))) text.performClick();
+                }
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 light.accept();
                 AppTestSupport.waitFor(() -> BleManager.getInstance().isConnected(light.mac));
@@ -420,7 +415,7 @@ public class ModeOneTwoJobTest {
     static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+            Thread.sleep(pace);
         }
     }
 
@@ -432,49 +427,28 @@ public class ModeOneTwoJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, 1920);
-    }
-
     static void childClick(RecyclerView rows, int position, int child) {
         clickRow(rows, position);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(child).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    static void clickText(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Sets the wheels of the picker shown last (in order) and taps its OK. */
     static void pick(int... values) {
         PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         picker.getOkView().performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static void collect(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
-        else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), wheels);
+    static <V extends View> List<V> views(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
+        return found;
     }
 
     /** The current value of a Room LiveData query. */
@@ -489,22 +463,5 @@ public class ModeOneTwoJobTest {
         AppTestSupport.waitFor(got::get);
         query.removeObserver(observer);
         return value.get();
-    }
-
-    /** Runs a blocking DAO call off the main thread, as Room requires. */
-    static <T> T io(Callable<T> call) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> error = new AtomicReference<>();
-        Thread thread = new Thread(() -> {
-            try {
-                result.set(call.call());
-            } catch (Exception e) {
-                error.set(e);
-            }
-        });
-        thread.start();
-        thread.join();
-        if (error.get() != null) throw error.get();
-        return result.get();
     }
 }

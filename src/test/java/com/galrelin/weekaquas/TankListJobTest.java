@@ -1,5 +1,6 @@
 package com.galrelin.weekaquas;
 
+import static com.galrelin.weekaquas.AppTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -72,18 +73,6 @@ public class TankListJobTest {
 
     private static View row(MainActivity main, int position) {
         return row(list(main), position);
-    }
-
-    /** The rows a query gives, as lines of space-separated values. */
-    private static String rows(RoomDatabase db, String sql) {
-        StringBuilder out = new StringBuilder();
-        try (Cursor c = db.getOpenHelper().getReadableDatabase().query(sql)) {
-            while (c.moveToNext()) {
-                for (int i = 0; i < c.getColumnCount(); i++) out.append(i == 0 ? "" : " ").append(c.getString(i));
-                out.append('\n');
-            }
-        }
-        return out.toString();
     }
 
     /** The latest toast's text: ToastUtils shows its own view, with the text in android:id/message. */

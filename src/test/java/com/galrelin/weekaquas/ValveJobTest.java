@@ -1,5 +1,7 @@
 package com.galrelin.weekaquas;
 
+import static com.galrelin.weekaquas.AppTestSupport.find;
+import static com.galrelin.weekaquas.AppTestSupport.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -296,27 +298,5 @@ public class ValveJobTest {
         View found = find(dialog.getWindow().getDecorView(), text);
         found.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Room refuses the main thread; this runs a query on another one. */
-    static <T> T io(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        new Thread(task).start();
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

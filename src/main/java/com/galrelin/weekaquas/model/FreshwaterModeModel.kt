@@ -100,8 +100,8 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
         val spectralTemplateList = mutableListOf<SpectralSetting>()
         for (i in 0..5) {
             val spectralSetting = SpectralSetting()
-            // Millis plus index keeps the six ids within one call distinct, e.g. 1000..1005.
-            spectralSetting.id = System.currentTimeMillis() + i
+            // Millis, preset and index keep the ids distinct, also for presets made in the same millisecond.
+            spectralSetting.id = (System.currentTimeMillis() * 7 + type) * 6 + i
             spectralSetting.keys = key
             spectralSetting.pos = type
             // For types 3 and 6, indices 0–4 get 1 and index 5 gets 0. Otherwise indices 0–3 get 0

@@ -502,10 +502,8 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
         }
         val modeSettingList = mutableListOf<ModeSetting>()
         // Creates 24 rows with ids key + 0 to key + 23. Only row 0 starts open.
-        val now = System.currentTimeMillis()
         for (i in 0..23) {
             val modeSetting = ModeSetting()
-            modeSetting.timeTemp = now - i
             modeSetting.id = "$id$address$i"
             modeSetting.keys = "$id$address"
             modeSetting.type = 0

@@ -614,10 +614,8 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         val modeList = mutableListOf<ModeSetting>()
 
         // This creates 27 rows with ids key+0 through key+26. Only the first starts open.
-        val now = System.currentTimeMillis()
         for (i in 0 until 27) {
             val modeSetting = ModeSetting()
-            modeSetting.timeTemp = now - i
             modeSetting.id = "${id}${address}$i"
             modeSetting.keys = "${id}${address}"
             modeSetting.type = 0

@@ -534,10 +534,8 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
             mRepository = ModeSettingRepository(mContext)
         val list = mutableListOf<ModeSetting>()
         // Creates 27 rows with ids key+"0" to key+"26". Only index 0 starts open.
-        val now = System.currentTimeMillis()
         for (i in 0 until 27) {
             val modeSetting = ModeSetting()
-            modeSetting.timeTemp = now - i
             modeSetting.id = "$id$address$i"
             modeSetting.keys = "$id$address"
             modeSetting.type = 0
