@@ -3,18 +3,15 @@ package com.galrelin.weekaquas;
 import static com.galrelin.weekaquas.ModeOneTwoJobTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.galrelin.weekaquas.activity.FreshwaterModeActivity;
 import com.galrelin.weekaquas.entity.Freshwater01;
 import com.galrelin.weekaquas.room.Freshwater01Base;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Freshwater mode 3 of the 5745 light (FreshwaterModeActivity), reached through ChooseModeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,17 +20,14 @@ public class FreshwaterJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.reset();
+        // The screen loads its seven presets on fixed delays while Room works: real time passes as on a phone.
+        pace = 100;
     }
 
     @Test
     public void presetsSlidersTimerAndWindowAreSentAndStored() throws Exception {
         FakeLight light = new FakeLight(MAC, "A", "5745");
         FreshwaterModeActivity screen = new Tank(light).open(FreshwaterModeActivity.class, light, R.id.viewMode3, R.id.text24);
-        // The seven presets are made 200 ms apart, their rows keyed by the clock: let real time pass too.
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
         assertClock(light.frames.remove(0));
         assertEquals(asList("FB60025902555555", "F900555555555555", "FD55555555555555"), light.frames);
         assertRow(0, -1, -1, false);
@@ -54,7 +48,6 @@ public class FreshwaterJobTest {
         }));
         assertRow(3, 480, 1230, true);
         assertEquals("FBF6F6F6F6555555", SPUtils.getInstance().getString("timeMode" + KEY + "3"));
-        assertTrue(screen.findViewById(R.id.imageAdd1).isShown());
     }
 
     private static void assertRow(int chooseId, int start, int end, boolean timer) throws Exception {

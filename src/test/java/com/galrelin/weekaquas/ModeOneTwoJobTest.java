@@ -324,9 +324,10 @@ public class ModeOneTwoJobTest {
                 row.setTarget("5745");
                 row.setDeviceType(1);
                 row.setTime(500L + i);
-                Thread insert = new Thread(() -> BluetoothListDataBase.Companion.getInstance(app).BluetoothListDao().insertBluetoothList(row));
-                insert.start();
-                insert.join();
+                AppTestSupport.io(() -> {
+                    BluetoothListDataBase.Companion.getInstance(app).BluetoothListDao().insertBluetoothList(row);
+                    return null;
+                });
             }
             list = Robolectric.buildActivity(EquipmentListActivity.class,
                     new Intent(app, EquipmentListActivity.class).putExtra("id", 1L)).setup().get();
@@ -342,9 +343,7 @@ public class ModeOneTwoJobTest {
             while (!((BluetoothList) data.get(position)).getDeviceId().equals(light.mac)) position++;
             if (!BleManager.getInstance().isConnected(light.mac)) {
                 clickRow(rows, position);
-                for (TextView text : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
-                    if (text.getText().toString().equals(app.getString(R.string.connect))) text.performClick();
-                }
+                AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.connect)).performClick();
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 light.accept();
                 AppTestSupport.waitFor(() -> BleManager.getInstance().isConnected(light.mac));

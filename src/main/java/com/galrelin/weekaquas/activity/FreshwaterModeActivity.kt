@@ -258,8 +258,8 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
         viewModel.getSpectralSettingByKey("" + time + voltage + i)?.observe(this) { spectral ->
             if (i < 7) {
                 if (!spectralLists.contains(spectral) && spectral.size == 6) {
-                    spectralLists[i].clear()
-                    spectralLists[i].addAll(spectral)
+                    spectralLists[index].clear()
+                    spectralLists[index].addAll(spectral)
                 }
                 bd.radio.postDelayed(
                     {
