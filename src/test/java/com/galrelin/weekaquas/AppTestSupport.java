@@ -1,5 +1,8 @@
 package com.galrelin.weekaquas;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What every job test needs: a fresh app state, and waiting for Room's background threads. */
@@ -33,6 +37,14 @@ public final class AppTestSupport {
         }
         BleManager.getInstance().cancelScan();
         BleManager.getInstance().disconnectAllDevice();
+    }
+
+    /** The permissions that the Bluetooth jobs ask for are granted, and Bluetooth is on. */
+    public static void allowBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(FakeLight.adapter()).setEnabled(true);
     }
 
     /** Runs the main looper until the condition holds, for up to five seconds. */

@@ -312,9 +312,7 @@ public class ModeOneTwoJobTest {
         final EquipmentListActivity list;
 
         Tank(FakeLight... lights) throws Exception {
-            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+            AppTestSupport.allowBluetooth();
             for (int i = 0; i < lights.length; i++) {
                 BluetoothList row = new BluetoothList();
                 row.setId("1");

@@ -65,11 +65,8 @@ public class ModeSixEightOldJobTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.reset();
-        BleManager.getInstance().disconnectAllDevice();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppTestSupport.allowBluetooth();
     }
 
     // ---- Six (5749) ----

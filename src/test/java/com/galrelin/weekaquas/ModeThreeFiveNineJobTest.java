@@ -66,9 +66,7 @@ public class ModeThreeFiveNineJobTest {
     public void setUp() throws Exception {
         AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AppTestSupport.allowBluetooth();
     }
 
     // ---- 1. open the light ----

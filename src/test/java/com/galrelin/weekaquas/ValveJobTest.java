@@ -58,9 +58,7 @@ public class ValveJobTest {
     public void setUp() throws Exception {
         AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(FakeLight.adapter()).setEnabled(true);
+        AppTestSupport.allowBluetooth();
         light = new FakeLight(MAC, "VALVE", "5750");
     }
 
