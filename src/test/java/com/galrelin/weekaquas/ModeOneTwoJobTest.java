@@ -178,6 +178,12 @@ public class ModeOneTwoJobTest {
         assertEquals(480, slot.getStartTime());
         assertEquals(1230, slot.getEndTime());
         assertEquals(50, slot.getPower());
+        // A spectrum saved later, of any mode, leaves the slot's pick as it is.
+        assertEquals(asList(), send(light, () -> AppTestSupport.io(() -> {
+            SpectralSettingDataBase.Companion.getInstance(screen).SpectralSettingDao().insertSpectralSetting(new SpectralSetting());
+            return null;
+        })));
+        assertEquals(50, slots(screen).get(0).getPower());
 
         send(light, () -> screen.findViewById(R.id.btnAdd).performClick());
         assertEquals(2, slots(screen).size());
@@ -263,7 +269,16 @@ public class ModeOneTwoJobTest {
         assertEquals(asList("FCF1000000005555", "FAF1000000000000"), send(light, () -> childClick(slots, 0, R.id.textClear)));
         childClick(slots, 0, R.id.viewMode);
         pick(2);
-        settle(2000);
+        send(light, () -> {
+            childClick(slots, 0, R.id.textPower);
+            pick(4);
+        });
+        // A spectrum saved later, of any mode, leaves the slot's pick as it is.
+        assertEquals(asList(), send(light, () -> AppTestSupport.io(() -> {
+            SpectralSettingDataBase.Companion.getInstance(first.get()).SpectralSettingDao().insertSpectralSetting(new SpectralSetting());
+            return null;
+        })));
+        assertEquals(50, slots(first.get()).get(0).getPower());
         first.pause().stop().destroy();
 
         ActivityController<SettingTwoActivity> again = Robolectric.buildActivity(SettingTwoActivity.class, tank.tap(light)).setup();

@@ -23,6 +23,7 @@ import com.clj.fastble.BleManager;
 import com.galrelin.weekaquas.activity.EquipmentListActivity;
 import com.galrelin.weekaquas.entity.BluetoothList;
 import com.galrelin.weekaquas.entity.ModeSetting;
+import com.galrelin.weekaquas.entity.SpectralSetting;
 import com.galrelin.weekaquas.new_.modeleight.SettingEightActivity;
 import com.galrelin.weekaquas.new_.modesix.SettingSixActivity;
 import com.galrelin.weekaquas.old.SettingActivity;
@@ -140,6 +141,13 @@ public class ModeSixEightOldJobTest {
         pickOption(4);
         expect("[FEF1000000005555, FBF15555EB005555, FEF1083020005555, FBF15555EB005555, FEF1083020005555, FBF1555576005555]");
         assertEquals("510 1200 50 Preset 1 " + KEY + "0 0 [100.0,0.0]\n", rows(slots(), "select startTime, endTime, power, modeName, modeId, modeType, spectralSettings from AdvancedSetting"));
+        // A spectrum saved later, of any mode, leaves the slot's pick as it is.
+        io(() -> {
+            SpectralSettingDataBase.Companion.getInstance(app).SpectralSettingDao().insertSpectralSetting(new SpectralSetting());
+            return null;
+        });
+        expect("[]");
+        assertEquals("50\n", rows(slots(), "select power from AdvancedSetting"));
         six.findViewById(R.id.btnAdd).performClick();
         expect("[FEF1083020005555, FBF1555576005555]");
         assertEquals(2, slots.getAdapter().getItemCount());
@@ -180,6 +188,11 @@ public class ModeSixEightOldJobTest {
         SPUtils sp = SPUtils.getInstance();
         assertEquals("Type2 99 10 100", sp.getString("700saveSelectModel") + " " + sp.getInt("700Type1percent")
                 + " " + sp.getInt("700Type6SelectMin") + " " + sp.getInt("700Type2percent"));
+        // A minute tapped outside Feeding is refused and leaves Feeding's stored minutes.
+        eight.findViewById(R.id.tvM20).performClick();
+        eight.findViewById(R.id.textName21).performClick();
+        expect("[FBFC105555555555]");
+        assertEquals(10, sp.getInt("700Type6SelectMin"));
     }
 
     @Test
@@ -214,6 +227,13 @@ public class ModeSixEightOldJobTest {
         pickOption(5);
         expect("[FEF1070021155555, FBF1FDF055555555, FEF1070021155555, FBF1FDA355555555]");
         assertEquals("420 1275 60 Tide " + KEY + "1 1\n", rows(slots(), "select startTime, endTime, power, modeName, modeId, modeType from AdvancedSetting"));
+        // A spectrum saved later, of any mode, leaves the slot's pick as it is.
+        io(() -> {
+            SpectralSettingDataBase.Companion.getInstance(app).SpectralSettingDao().insertSpectralSetting(new SpectralSetting());
+            return null;
+        });
+        expect("[]");
+        assertEquals("60\n", rows(slots(), "select power from AdvancedSetting"));
     }
 
     // ---- the older light (5746 and any model no other screen takes) ----
@@ -253,6 +273,16 @@ public class ModeSixEightOldJobTest {
         pickTime(9, 0);
         clickChild(slots, 0, R.id.textEndTime);
         pickTime(18, 45);
+        clickChild(slots, 0, R.id.textPower);
+        pickOption(5);
+        frames(0);
+        // A spectrum saved later, of any mode, leaves the slot's pick as it is.
+        io(() -> {
+            SpectralSettingDataBase.Companion.getInstance(app).SpectralSettingDao().insertSpectralSetting(new SpectralSetting());
+            return null;
+        });
+        expect("[]");
+        assertEquals("60\n", rows(slots(), "select power from AdvancedSetting"));
         old = reopen();
         tab(old, R.id.modeSettingFragment);
         frames(0);

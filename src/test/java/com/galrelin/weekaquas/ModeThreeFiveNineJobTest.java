@@ -236,7 +236,7 @@ public class ModeThreeFiveNineJobTest {
 
     @Test
     public void threeSlotsAreSetAddedClearedAndDeleted() throws Exception {
-        slots("5747", 2, new String[] {"FDF255555555555555", "FEF100000000000000", "FEF100000000000000"},
+        slots("5747", 2, new String[] {"FDF255555555555555", "FEF100000000000000", "FBF100000000000000"},
                 "FEF108302000555555", "FBF1345437F0730000", "FEF108302000555555", "FBF11A2A1C783A0000");
     }
 

@@ -171,8 +171,10 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
                     picker.okView.text = resources.getString(R.string.sure)
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { p0, p1 ->
-                        viewModel.getSpectralSettingByKey(modeSettings[p0].id)
-                            ?.observe(this) { lSettings ->
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[p0].id)
+                        modeSpectrum?.observe(this) { lSettings ->
+                                // Once only: a later pick must not be undone when a spectrum changes.
+                                modeSpectrum?.removeObservers(this)
                                 val advancedSetting = aAdapter.getItem(position)
                                 advancedSetting.modeName = p1.toString()
                                 advancedSetting.modeId = modeSettings[p0].id

@@ -222,7 +222,10 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
                     picker.okView.text = resources.getString(R.string.sure)
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { position2, item1 ->
-                        viewModel.getSpectralSettingByKey(modeSettings[position2].id)?.observe(this) {
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[position2].id)
+                        modeSpectrum?.observe(this) {
+                            // Once only: a later pick must not be undone when a spectrum changes.
+                            modeSpectrum?.removeObservers(this)
                             val item = aAdapter.getItem(position)
                             if (item1 == null) return@observe
                             item.modeName = item1.toString()

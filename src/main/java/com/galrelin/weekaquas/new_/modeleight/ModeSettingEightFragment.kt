@@ -428,11 +428,12 @@ class ModeSettingEightFragment : BaseFragment<FragmentModeSettingEightBinding, R
 
     private var mode2SelectMin = 5
     private fun setMode2BySelectMin() {
-        // Minute buttons act only in Type6, and in other modes they only show a toast. onClick has
-        // already changed mode2SelectMin, though, and that value is stored and sent the next time
-        // Type6 is selected.
+        // Minute buttons act only in Type6, and in other modes they only show a toast. The value
+        // that onClick has already set is taken back to the stored Type6 one.
         if (modeType != ModeType.Type6) {
             ToastUtils.showLong(context?.resources?.getString(R.string.plesae_select_weiyu))
+            mode2SelectMin =
+                SPUtils.getInstance().getInt("${viewModel.timeUuid}${ModeType.Type6.name}SelectMin", 5)
             return
         }
         // Stored under the Type6 key, which initData reads back with a default of 5.

@@ -268,8 +268,11 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
                     picker.okView.text = resources.getString(R.string.sure)
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { pos, item ->
-                        viewModel.getSpectralSettingByKey(modeSettings[pos]!!.id)?.observe(this,
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[pos]!!.id)
+                        modeSpectrum?.observe(this,
                             { l ->
+                                // Once only: a later pick must not be undone when a spectrum changes.
+                                modeSpectrum?.removeObservers(this)
                                 val bean = aAdapter.getItem(position)
                                 bean.modeName = item.toString()
                                 bean.modeId = modeSettings[pos]!!.id

@@ -288,8 +288,10 @@ class AdvancedSettingSixFragment :
                     picker.okView.text = resources.getString(R.string.sure)
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { position1: Int, item: Any ->
-                        viewModel.getSpectralSettingByKey(modeSettings[position1].id)
-                            ?.observe(this@AdvancedSettingSixFragment) {
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[position1].id)
+                        modeSpectrum?.observe(this@AdvancedSettingSixFragment) {
+                                // Once only: a later pick must not be undone when a spectrum changes.
+                                modeSpectrum?.removeObservers(this@AdvancedSettingSixFragment)
                                 val mdata = aAdapter.getItem(position)
                                 mdata.modeName = item.toString()
                                 mdata.modeId = modeSettings[position1].id

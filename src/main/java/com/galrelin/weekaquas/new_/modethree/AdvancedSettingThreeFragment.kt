@@ -378,14 +378,14 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
             12 -> positionI = "FEFC"
         }
 
-        // Empties the slot with 14 zero digits after the code. The same frame is queued twice in a
-        // row.
+        // Empties the slot's time ("FEF" code), then its power ("FBF" code), each with 14 zero
+        // digits after the code.
         getViewModel().writePowerDelayed(
             positionI + "00000000000000",
             if (getViewModel().addresses.isEmpty()) mutableListOf(getViewModel().address!!) else getViewModel().addresses
         )
         getViewModel().writePowerDelayed(
-            positionI + "00000000000000", if (getViewModel().addresses.isEmpty()) mutableListOf(
+            "FBF${positionI.last()}00000000000000", if (getViewModel().addresses.isEmpty()) mutableListOf(
                 getViewModel().address!!
             ) else getViewModel().addresses
         )

@@ -290,7 +290,10 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
                     picker.okView.text = resources.getString(R.string.sure)
                     picker.setData(modeName)
                     picker.setOnOptionPickedListener { index, item ->
-                        viewModel.getSpectralSettingByKey(modeSettings[index].id)?.observe(this) {
+                        val modeSpectrum = viewModel.getSpectralSettingByKey(modeSettings[index].id)
+                        modeSpectrum?.observe(this) {
+                            // Once only: a later pick must not be undone when a spectrum changes.
+                            modeSpectrum?.removeObservers(this)
                             val action = aAdapter.getItem(position)
                             action.modeName = item.toString()
                             action.modeId = modeSettings[index].id
