@@ -269,6 +269,7 @@ public class ModeOneTwoJobTest {
         assertEquals(asList("FCF1000000005555", "FAF1000000000000"), send(light, () -> childClick(slots, 0, R.id.textClear)));
         childClick(slots, 0, R.id.viewMode);
         pick(2);
+        settle(2000);
         send(light, () -> {
             childClick(slots, 0, R.id.textPower);
             pick(4);

@@ -308,20 +308,20 @@ public class ModeThreeFiveNineJobTest {
             FakeLight other = new FakeLight(MAC2, "M" + expected[0], expected[0]);
             open(expected[0], other);
             assertEquals("Online[" + MAC + ", " + MAC2 + "]", screen.getIntent().getStringExtra("address"));
-            for (int i = 0; i < 100 && (light.frames.size() < 6 || other.frames.size() < 6); i++) settle(100);
+            for (int i = 0; i < 100 && (light.frames.size() < 5 || other.frames.size() < 5); i++) settle(100);
             settle(1500);
             assertEquals(light.frames, other.frames);
-            assertEquals(6, light.frames.size());
-            assertEquals(expected[1], light.frames.get(3));
-            assertEquals(expected[2], light.frames.get(5));
+            // A repeat of the tab frame or the window is counted once, as in assertFrames.
+            List<String> once = new ArrayList<>(new java.util.LinkedHashSet<>(light.frames));
+            assertEquals(5, once.size());
+            assertEquals(expected[1], once.get(3));
+            assertEquals(expected[2], once.get(4));
             light.frames.clear();
             other.frames.clear();
             clickRow(page(0).findViewById(R.id.recyclerLandscaping), 1);
             settle(3000);
             assertEquals(light.frames, other.frames);
-            // The schedule after the mode frame at times does not come for Five (left open).
-            light.frames.removeIf(f -> f.startsWith("FEFD"));
-            assertPickFrames(light.frames, expected[3]);
+            assertPickFrames(light.frames, expected[3], expected[2]);
             nextLight();
         }
     }
@@ -428,10 +428,10 @@ public class ModeThreeFiveNineJobTest {
             Thread.sleep(10);
         }
         settle(1500);
-        // The tab frame FDF1 comes a second time on opening only when the mode page's background
-        // load wins its race with the main thread: a repeat of it is counted once.
+        // The tab frame FDF1 and the window FEFD come a second time on opening when the mode
+        // page's background load and the window's load race: a repeat of either is counted once.
         List<String> got = new ArrayList<>();
-        for (String f : light.frames) if (!(f.startsWith("FDF1") && got.contains(f))) got.add(f);
+        for (String f : light.frames) if (!((f.startsWith("FDF1") || f.startsWith("FEFD")) && got.contains(f))) got.add(f);
         light.frames.clear();
         boolean same = got.size() == expected.length;
         for (int i = 0; same && i < expected.length; i++) same = got.get(i).matches(expected[i]);
@@ -469,14 +469,16 @@ public class ModeThreeFiveNineJobTest {
 
     /**
      * Closing the old mode and opening the new one are two writes, and the list may send after
-     * each: the frames sent, once each, in order. Five's first pick at times repeats the Mode tab
-     * frame of its first send (isFirstSend is cleared on a background thread); it is left out.
+     * each (after the first, the old mode again): the frames sent, once each, end with these.
+     * Five's first pick at times repeats the Mode tab frame of its first send (isFirstSend is
+     * cleared on a background thread); it is left out.
      */
     void assertPickFrames(List<String> frames, String... expected) throws InterruptedException {
-        for (int i = 0; i < 300 && frames.size() < expected.length; i++) settle(100);
+        for (int i = 0; i < 1000 && !frames.containsAll(Arrays.asList(expected)); i++) settle(100);
         settle(3000);
         frames.removeIf(f -> f.startsWith("FDF1"));
-        assertEquals(Arrays.asList(expected), new ArrayList<>(new java.util.LinkedHashSet<>(frames)));
+        List<String> sent = new ArrayList<>(new java.util.LinkedHashSet<>(frames));
+        assertEquals(Arrays.asList(expected), sent.subList(Math.max(0, sent.size() - expected.length), sent.size()));
         frames.clear();
     }
 

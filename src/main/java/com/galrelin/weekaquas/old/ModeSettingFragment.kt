@@ -20,6 +20,7 @@ import com.galrelin.weekaquas.model.RoomViewModel
 import com.galrelin.weekaquas.tools.StringTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the stored modes as a preset list and a custom list, plus the on/off clock and ramp
@@ -294,7 +295,8 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
                     LogUtils.e(mode)
                     isSend = false
                     // The time frame is sent after the mode frame.
-                    sendTimes()
+                    // sendTimes sets views, so it runs on the main thread.
+                    withContext(Dispatchers.Main) { sendTimes() }
                     if (isFirstSend) {
                         // This extra frame follows only the first send.
                         viewModel.writePowerDelayed("FDF1555555555555", addressList)

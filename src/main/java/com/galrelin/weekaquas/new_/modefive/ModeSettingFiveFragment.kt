@@ -18,6 +18,7 @@ import com.galrelin.weekaquas.model.RoomViewFiveModel
 import com.galrelin.weekaquas.tools.StringFiveTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ModeSettingFiveFragment :
     BaseFragment<FragmentModeSettingFiveBinding, RoomViewFiveModel>(),
@@ -323,7 +324,8 @@ class ModeSettingFiveFragment :
                     SPUtils.getInstance().put("timeMode${viewModel.id}${viewModel.address}", msg)
                     LogUtils.e(msg)
                     isSend = false
-                    sendTimes()
+                    // sendTimes sets views, so it runs on the main thread.
+                    withContext(Dispatchers.Main) { sendTimes() }
                     // The first send is followed by one extra fixed frame. After that, isFirstSend
                     // stays false for this fragment.
                     if (isFirstSend) {

@@ -19,6 +19,7 @@ import com.galrelin.weekaquas.model.RoomViewNineModel
 import com.galrelin.weekaquas.tools.StringNineTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Screen for picking one of 27 stored modes (18 preset, 9 custom) and the daily on/off schedule,
@@ -373,7 +374,8 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                     SPUtils.getInstance().put("timeMode" + viewModel.id + viewModel.address, s)
                     isSend = false
                     // The schedule is written only after the mode frame has been queued.
-                    sendTimes()
+                    // sendTimes sets views, so it runs on the main thread.
+                    withContext(Dispatchers.Main) { sendTimes() }
                     // This extra frame is sent once, on the first send after the fragment is
                     // created. isFirstSend is cleared right after.
                     if (isFirstSend) {

@@ -18,6 +18,7 @@ import com.galrelin.weekaquas.model.RoomViewOneModel
 import com.galrelin.weekaquas.tools.StringOneTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Shows the mode lists and the on/off time range, and writes the chosen mode, switch and times to
@@ -215,7 +216,8 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
                 } else {
                     sendDataString.clear()
                     sendDataString.addAll(data)
-                    sendDataString()
+                    // sendDataString sets views, so it runs on the main thread, unless a send came first.
+                    withContext(Dispatchers.Main) { if (isSend) sendDataString() }
                 }
             }
         }

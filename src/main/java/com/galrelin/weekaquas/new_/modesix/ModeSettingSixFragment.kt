@@ -18,6 +18,7 @@ import com.galrelin.weekaquas.model.RoomViewSixModel
 import com.galrelin.weekaquas.tools.StringSixTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomViewSixModel>(),
     View.OnClickListener {
@@ -263,7 +264,8 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
                 SPUtils.getInstance().put("timeMode" + viewModel.id + viewModel.address, hex)
                 LogUtils.e(hex)
                 isSend = false
-                sendTimes()
+                // sendTimes sets views, so it runs on the main thread.
+                withContext(Dispatchers.Main) { sendTimes() }
                 // This extra frame is written only after the first send of this fragment's life.
                 if (isFirstSend) {
                     viewModel.writePowerDelayed("FDF1555555555555", if (viewModel.addresses.isEmpty()) mutableListOf(viewModel.address!!) else viewModel.addresses)

@@ -18,6 +18,7 @@ import com.galrelin.weekaquas.model.RoomViewThreeModel
 import com.galrelin.weekaquas.tools.StringThreeTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 描述：模式
@@ -341,7 +342,8 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
                     SPUtils.getInstance().put("timeMode${viewModel.id}${viewModel.address}", str)
                     isSend = false
                     // Time settings are resent after every spectrum write.
-                    sendTimes()
+                    // sendTimes sets views, so it runs on the main thread.
+                    withContext(Dispatchers.Main) { sendTimes() }
                     // Only the first send of this fragment also writes this fixed frame.
                     if (isFirstSend) {
                         viewModel.writePowerDelayed("FDF155555555555555",

@@ -19,6 +19,7 @@ import com.galrelin.weekaquas.model.RoomViewTwoModel
 import com.galrelin.weekaquas.tools.StringTwoTools
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ModeSettingTwoFragment :
     BaseFragment<FragmentModeSettingTwoBinding, RoomViewTwoModel>(),
@@ -211,7 +212,8 @@ class ModeSettingTwoFragment :
                     } else {
                         sendDataString.clear()
                         sendDataString.addAll(data)
-                        sendDataString()
+                        // sendDataString sets views, so it runs on the main thread, unless a send came first.
+                        withContext(Dispatchers.Main) { if (isSend) sendDataString() }
                     }
                 }
             }
