@@ -7,12 +7,18 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.room.RoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
 import com.clj.fastble.BleManager;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -92,5 +98,29 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Every view of the type under this one (itself included), in order. */
+    public static <V extends View> List<V> views(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The current value of a Room LiveData query. */
+    public static <T> T live(LiveData<T> query) throws InterruptedException {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicBoolean got = new AtomicBoolean();
+        Observer<T> observer = v -> {
+            value.set(v);
+            got.set(true);
+        };
+        query.observeForever(observer);
+        waitFor(got::get);
+        query.removeObserver(observer);
+        return value.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.galrelin.weekaquas;
 
+import static com.galrelin.weekaquas.AppTestSupport.live;
 import static com.galrelin.weekaquas.ModeOneTwoJobTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;

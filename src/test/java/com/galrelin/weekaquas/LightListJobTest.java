@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -340,7 +339,7 @@ public class LightListJobTest {
     }
 
     private static void clickText(View root, String text) {
-        for (TextView t : all(root, TextView.class)) {
+        for (TextView t : AppTestSupport.views(root, TextView.class)) {
             if (t.getText().toString().equals(text)) {
                 t.performClick();
                 return;
@@ -350,16 +349,7 @@ public class LightListJobTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
-        return all(root, type).get(0);
-    }
-
-    private static <T extends View> List<T> all(View v, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(v)) out.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), type));
-        }
-        return out;
+        return AppTestSupport.views(root, type).get(0);
     }
 
     private EquipmentListActivity openTank() {

@@ -1,5 +1,7 @@
 package com.galrelin.weekaquas;
 
+import static com.galrelin.weekaquas.AppTestSupport.live;
+import static com.galrelin.weekaquas.AppTestSupport.views;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.NumberPicker;
@@ -42,10 +43,6 @@ import com.galrelin.weekaquas.room.SpectralSettingDataBase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Observer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -453,28 +450,5 @@ public class ModeOneTwoJobTest {
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         picker.getOkView().performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static <V extends View> List<V> views(View view, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    /** The current value of a Room LiveData query. */
-    static <T> T live(LiveData<T> query) throws InterruptedException {
-        AtomicReference<T> value = new AtomicReference<>();
-        AtomicBoolean got = new AtomicBoolean();
-        Observer<T> observer = v -> {
-            value.set(v);
-            got.set(true);
-        };
-        query.observeForever(observer);
-        AppTestSupport.waitFor(got::get);
-        query.removeObserver(observer);
-        return value.get();
     }
 }

@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -472,7 +470,7 @@ public class ModeSixEightOldJobTest {
     /** Turns the open option picker to the index and confirms. */
     static void pickOption(int index) throws InterruptedException {
         PickerDialog picker = (PickerDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class, null)).setValue(index);
+        AppTestSupport.views(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(index);
         picker.getOkView().performClick();
         pause();
     }
@@ -486,18 +484,7 @@ public class ModeSixEightOldJobTest {
     }
 
     static void clickText(View root, String text) {
-        find(root, TextView.class, text).performClick();
+        AppTestSupport.find(root, text).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

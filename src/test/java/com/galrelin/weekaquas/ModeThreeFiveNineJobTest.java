@@ -2,6 +2,8 @@ package com.galrelin.weekaquas;
 
 import static com.galrelin.weekaquas.AppTestSupport.find;
 import static com.galrelin.weekaquas.AppTestSupport.io;
+import static com.galrelin.weekaquas.AppTestSupport.live;
+import static com.galrelin.weekaquas.AppTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,9 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.clj.fastble.BleManager;
@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -416,9 +415,7 @@ public class ModeThreeFiveNineJobTest {
 
     /** utilcodex's ToastUtils shows its text in a view of its own. */
     static String lastToast() {
-        List<TextView> texts = new ArrayList<>();
-        collect(ShadowToast.getLatestToast().getView(), texts, TextView.class);
-        return texts.get(0).getText().toString();
+        return views(ShadowToast.getLatestToast().getView(), TextView.class).get(0).getText().toString();
     }
 
     /** The frames the light got since the last check, in order; CLOCK-like entries are patterns. */
@@ -454,13 +451,6 @@ public class ModeThreeFiveNineJobTest {
 
     List<AdvancedSetting> slots() throws Exception {
         return live(AdvancedSettingDataBase.Companion.getInstance(app).AdvancedSettingDao().getAdvancedSettingByKey(KEY));
-    }
-
-    static <T> T live(LiveData<T> data) throws Exception {
-        AtomicReference<T> value = new AtomicReference<>();
-        data.observeForever(value::set);
-        AppTestSupport.waitFor(() -> value.get() != null);
-        return value.get();
     }
 
     View page(int page) {
@@ -514,16 +504,9 @@ public class ModeThreeFiveNineJobTest {
     /** Turns the wheels of the picker on screen to these positions and taps OK. */
     static void pick(int... values) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels, NumberPicker.class);
+        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         click(((PickerDialog) dialog).getOkView());
         settle(1000);
-    }
-
-    static <V extends View> void collect(View view, List<V> found, Class<V> type) {
-        if (type.isInstance(view)) found.add(type.cast(view));
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), found, type);
     }
 }
