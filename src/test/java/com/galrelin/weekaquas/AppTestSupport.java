@@ -1,5 +1,6 @@
 package com.galrelin.weekaquas;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -122,5 +123,18 @@ public final class AppTestSupport {
         waitFor(got::get);
         query.removeObserver(observer);
         return value.get();
+    }
+
+    /**
+     * A mode pick is two Room writes (close the old mode, open the new one), and a list update
+     * between them may first resend the old mode: the frames, repeats in a row counted once, end
+     * with these.
+     */
+    public static void assertTail(List<String> expected, List<String> frames) {
+        List<String> runs = new ArrayList<>();
+        for (String frame : frames) {
+            if (runs.isEmpty() || !runs.get(runs.size() - 1).equals(frame)) runs.add(frame);
+        }
+        assertEquals(frames.toString(), expected, runs.subList(Math.max(0, runs.size() - expected.size()), runs.size()));
     }
 }

@@ -1,5 +1,6 @@
 package com.galrelin.weekaquas;
 
+import static com.galrelin.weekaquas.AppTestSupport.assertTail;
 import static com.galrelin.weekaquas.AppTestSupport.live;
 import static com.galrelin.weekaquas.AppTestSupport.views;
 import static java.util.Arrays.asList;
@@ -122,7 +123,7 @@ public class ModeOneTwoJobTest {
         assertEquals(asList("F055555555555555", "FDF4555555555555", "FDF1555555555555", "FBEF90EB99EB5555",
                 "F6F2555555555555", "FEEF010023005555"), light.frames);
 
-        assertEquals(asList("FBEF9BEB9BEB5555", "F6F2555555555555", "FEEF010023005555"),
+        assertTail(asList("FBEF9BEB9BEB5555", "F6F2555555555555", "FEEF010023005555"),
                 send(light, () -> clickRow(screen.findViewById(R.id.recyclerLandscaping), 2)));
         List<ModeSetting> modes = live(ModeSettingDataBase.Companion.getInstance(screen).ModeSettingDao()
                 .getModeSettingByKey(KEY + "1" + MAC + "V24"));
@@ -392,11 +393,6 @@ public class ModeOneTwoJobTest {
             if (runs.isEmpty() || !runs.get(runs.size() - 1).equals(frame)) runs.add(frame);
         }
         return runs;
-    }
-
-    /** Where two Room updates race, a first emission may resend the old state: the frames end with these. */
-    static void assertTail(List<String> expected, List<String> frames) {
-        assertEquals(expected, frames.subList(Math.max(0, frames.size() - expected.size()), frames.size()));
     }
 
     static void assertClock(String frame) {

@@ -76,7 +76,7 @@ public class ModeSixEightOldJobTest {
         assertEquals(SettingSixActivity.class, six.getClass());
         assertOpened(frames(5), "F955555555555555, FDF1555555555555", "FBF95555EB005555", "FEF9010023000000");
         clickRow(six.findViewById(R.id.recyclerCustom), 0);
-        assertTrue(frames(1).startsWith("[FBF9555500005555"));
+        AppTestSupport.assertTail(Arrays.asList("FBF9555500005555", "FEF9010023000000"), sent(2));
         assertEquals("FBF9555500005555", SPUtils.getInstance().getString("timeMode" + KEY));
         assertEquals(KEY + "3\n", rows(modes(), "select id from ModeSetting where isOpen"));
         clickRow(six.findViewById(R.id.recyclerCustom), 0);
@@ -242,7 +242,7 @@ public class ModeSixEightOldJobTest {
         assertEquals(SettingActivity.class, old.getClass());
         assertOpened(frames(5), "F955555555555555, FDF1555555555555", "FBF96CE373EB5555", "FEF9010023000000");
         clickRow(old.findViewById(R.id.recyclerLandscaping), 1);
-        assertTrue(frames(1).startsWith("[FBF9A7B974EB5555"));
+        AppTestSupport.assertTail(Arrays.asList("FBF9A7B974EB5555", "FEF9010023000000"), sent(2));
         assertEquals("FBF9A7B974EB5555", SPUtils.getInstance().getString("timeMode" + KEY));
         assertEquals(KEY + "1\n", rows(modes(), "select id from ModeSetting where isOpen"));
     }
@@ -404,8 +404,12 @@ public class ModeSixEightOldJobTest {
         return next;
     }
 
-    /** The frames the first light received since the last call: at least n, then until no more arrive. */
     String frames(int n) throws InterruptedException {
+        return sent(n).toString();
+    }
+
+    /** The frames the first light received since the last call: at least n, then until no more arrive. */
+    List<String> sent(int n) throws InterruptedException {
         int seen = -1;
         for (int quiet = 0, i = 0; (lights.get(0).frames.size() < n || quiet < 50) && i < 1000; i++) {
             settle(100);
@@ -413,7 +417,7 @@ public class ModeSixEightOldJobTest {
             quiet = lights.get(0).frames.size() == seen ? quiet + 1 : 0;
             seen = lights.get(0).frames.size();
         }
-        String out = lights.get(0).frames.toString();
+        List<String> out = new ArrayList<>(lights.get(0).frames);
         lights.get(0).frames.clear();
         return out;
     }

@@ -459,7 +459,7 @@ public class ModeThreeFiveNineJobTest {
 
     /**
      * Closing the old mode and opening the new one are two writes, and the list may send after
-     * each (after the first, the old mode again): the frames sent, once each, end with these.
+     * each (after the first, the old mode again): see AppTestSupport.assertTail.
      * Five's first pick at times repeats the Mode tab frame of its first send (isFirstSend is
      * cleared on a background thread); it is left out.
      */
@@ -467,8 +467,7 @@ public class ModeThreeFiveNineJobTest {
         for (int i = 0; i < 1000 && !frames.containsAll(Arrays.asList(expected)); i++) settle(100);
         settle(3000);
         frames.removeIf(f -> f.startsWith("FDF1"));
-        List<String> sent = new ArrayList<>(new java.util.LinkedHashSet<>(frames));
-        assertEquals(Arrays.asList(expected), sent.subList(Math.max(0, sent.size() - expected.length), sent.size()));
+        AppTestSupport.assertTail(Arrays.asList(expected), frames);
         frames.clear();
     }
 
