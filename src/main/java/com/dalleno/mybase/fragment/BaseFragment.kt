@@ -70,8 +70,8 @@ abstract class BaseFragment<VB : ViewBinding,VM : BaseViewModel>: Fragment(),Vie
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 
@@ -139,9 +139,9 @@ abstract class BaseFragment<VB : ViewBinding,VM : BaseViewModel>: Fragment(),Vie
     override fun showToast(event: ToastEvent) {
         // Text takes priority over the resource id; if both are null nothing is shown.
         if(event.content != null){
-            ToastUtils.showShort(event.content)
+            if (event.showLong) ToastUtils.showLong(event.content) else ToastUtils.showShort(event.content)
         }else if (event.contentResId != null){
-            ToastUtils.showShort(getString(event.contentResId!!))
+            if (event.showLong) ToastUtils.showLong(getString(event.contentResId!!)) else ToastUtils.showShort(getString(event.contentResId!!))
         }
     }
     protected abstract fun initClick()
