@@ -68,7 +68,7 @@ class AddOnlineActivity: BaseActivity<ActivityAddOnlineBinding, RoomViewModel>()
     override fun onClick(v: View?) {
         if (v == bd.viewTitle.imageBack) {
            finish()
-        } else if (v == bd.viewTitle.textRight) {
+        } else if (v == bd.viewTitle.textRight && aAdapter.data.any { it.isChoose }) {
             XPopup.Builder(this)
                 .asInputConfirm(getString(R.string.tip), getString(R.string.enter_name), null, null,
                     { value ->
@@ -98,8 +98,8 @@ class AddOnlineActivity: BaseActivity<ActivityAddOnlineBinding, RoomViewModel>()
                                     s.append(",")
                                 }
                             }
-                            // With nothing chosen, target and deviceId are stored as empty
-                            // strings.
+                            // At least one item was chosen before the dialog opened, so target
+                            // and deviceId are not empty.
                             val online = BluetoothList()
                             online.id = id.toString()
                             online.deviceType = 2
