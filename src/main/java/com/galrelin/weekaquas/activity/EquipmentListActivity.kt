@@ -425,7 +425,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                 sAdapter.getItem(position).isEdit = true
                 sAdapter.notifyItemChanged(position)
             }
-            false
+            true
         }
         sAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
