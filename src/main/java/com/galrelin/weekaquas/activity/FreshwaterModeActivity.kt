@@ -362,6 +362,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
             val modePower = StringTools.getModePower(spectralList)
             val modeFan = StringTools.getModeFanString(spectralList[4].percent)
             SPUtils.getInstance().put("timeMode" + id, modePower)
+            mPower = modePower
             addresses?.let {
                 viewModel.writePower(modePower, it)
                 viewModel.writePower(modeFan, it)
@@ -374,6 +375,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
     private fun setAdapter() {
         // A mode tap persists the choice first, then sends that mode's data.
         fmAdapter.setOnItemClickListener { _, _, position ->
+            if (!::freshwater01.isInitialized) return@setOnItemClickListener
             freshwater01.chooseId = position
             fmAdapter.choosePos = position
             fmAdapter.notifyDataSetChanged()
@@ -634,6 +636,7 @@ class FreshwaterModeActivity : BaseActivity<ActivityFreshwaterModeBinding, Fresh
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Progress set from code, as in setDate, must not start verification again.
         if (!fromUser) return
+        if (spectralList.size != 6 && seekBar != bd.seekBar6) return
 
         when (seekBar) {
             bd.seekBar1 -> {
