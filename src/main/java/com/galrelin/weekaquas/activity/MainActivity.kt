@@ -162,7 +162,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, RoomViewModel>(), View.On
                     notifyItemChanged(position)
                 }
 
-                false
+                true
             }
 
             // Only type 0 rows open the equipment list. The Bluetooth permission must be granted
