@@ -311,7 +311,7 @@ public class ModeOneTwoJobTest {
     private static void productCentre(Activity screen, FakeLight light, String timeUuid) throws Exception {
         assertEquals(asList(), send(light, () -> screen.findViewById(R.id.productCenterFragment).performClick()));
         WebView web = screen.findViewById(R.id.mWebView);
-        assertEquals("http://www.shop.example/app", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/app", shadowOf(web).getLastLoadedUrl());
         assertEquals(screen.getString(R.string.product_center), ((TextView) screen.findViewById(R.id.textTitle)).getText().toString());
         assertEquals(2, SPUtils.getInstance().getInt(timeUuid));
     }

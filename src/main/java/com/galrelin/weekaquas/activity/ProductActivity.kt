@@ -35,7 +35,7 @@ class ProductActivity : AppCompatActivity() {
         viewTitle = findViewById(R.id.viewTitle)!!
 
         setWeb()
-        mWebView.loadUrl("http://www.lightvendor.example/app")
+        mWebView.loadUrl("https://www.lightvendor.example/app")
         viewTitle.findViewById<TextView>(R.id.textTitle)!!.text = resources.getString(R.string.product_center)
         viewTitle.findViewById<ImageView>(R.id.imageBack)!!.setOnClickListener {
             finish()

@@ -27,7 +27,7 @@ class ProductCenterFragment : BaseFragment<FragmentProductCenterBinding,MyViewMo
         setWeb()
         // setWeb runs first so the settings and both clients are in place before the page starts
         // loading.
-        bd.mWebView.loadUrl("http://www.shop.example/app")
+        bd.mWebView.loadUrl("https://www.shop.example/app")
     }
 
     override fun initClick() {
