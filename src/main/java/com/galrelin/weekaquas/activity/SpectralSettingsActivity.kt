@@ -387,7 +387,7 @@ class SpectralSettingsActivity : BaseActivity<ActivitySpectralSettingsBinding, R
     override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
         // setData sets progress in code, which also fires this callback with fromUser false;
         // returning here keeps those updates from being sent back through verification.
-        if (!fromUser)
+        if (!fromUser || (bar != bd.seekBar7 && spectralList.size < 6))
             return
         if (bar == bd.seekBar0) {
             viewModel.verification(
