@@ -28,6 +28,7 @@ class StartActivity : BaseActivity<ActivityStratBinding, MyViewModel>() {
             // Once the policy is accepted, this is a splash delay of 1000 ms. Finishing afterwards
             // keeps this screen out of the back stack.
             bd.imageStart.postDelayed({
+                if (isFinishing || isDestroyed) return@postDelayed
                 MainActivity.startMainActivity(this)
                 finish()
             }, 1000)
