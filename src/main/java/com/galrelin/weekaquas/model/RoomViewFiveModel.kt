@@ -153,7 +153,7 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                 ) {
                     // Without BLUETOOTH_CONNECT the MTU request is skipped. The connection is
                     // still reported as a success.
-                    if (ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                             application,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) == PackageManager.PERMISSION_GRANTED
@@ -198,12 +198,11 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                             }
                         }
                     }
-                    // The non-null assertions require that both channels were found among the
-                    // services.
-                    myApp.uuidServices[mac] = serviceUuid!!
-                    myApp.uuidWrites[mac] = writeUuid!!
-                    myApp.uuidServiceNames[mac] = serviceNameUuid!!
-                    myApp.uuidWriteNames[mac] = writeNameUuid!!
+                    // A channel that was not found among the services is not stored.
+                    serviceUuid?.let { myApp.uuidServices[mac] = it }
+                    writeUuid?.let { myApp.uuidWrites[mac] = it }
+                    serviceNameUuid?.let { myApp.uuidServiceNames[mac] = it }
+                    writeNameUuid?.let { myApp.uuidWriteNames[mac] = it }
                     connectStateLiveData?.postValue(true)
                 }
 
@@ -225,6 +224,7 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
             // done counts failures and successes alike. The loading view hides once every MAC has
             // called back.
             var done = 0
+            var successCount = 0
             var serviceUuid: String?
             var writeUuid: String?
             var serviceNameUuid: String?
@@ -240,13 +240,14 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                         showToast(R.string.connect_fail)
                         if (done == mac.size) {
                             showLoadingView(false)
+                            if (successCount > 0) connectStateLiveData?.postValue(true)
                         }
                     }
 
                     override fun onConnectSuccess(
                         bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int
                     ) {
-                        if (ActivityCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ) == PackageManager.PERMISSION_GRANTED
@@ -279,10 +280,11 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                                 }
                             }
                         }
-                        myApp.uuidServices[i] = serviceUuid!!
-                        myApp.uuidWrites[i] = writeUuid!!
-                        myApp.uuidServiceNames[i] = serviceNameUuid!!
-                        myApp.uuidWriteNames[i] = writeNameUuid!!
+                        serviceUuid?.let { myApp.uuidServices[i] = it }
+                        writeUuid?.let { myApp.uuidWrites[i] = it }
+                        serviceNameUuid?.let { myApp.uuidServiceNames[i] = it }
+                        writeNameUuid?.let { myApp.uuidWriteNames[i] = it }
+                        successCount++
                         done++
                         if (done == mac.size) {
                             showLoadingView(false)
@@ -389,8 +391,8 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
     }
 
     fun writePower(data: String, mac: MutableList<String>) {
-        // count is shared by the callbacks of every MAC. Disconnected devices never reach a
-        // callback, so count reaches mac.size only when every device was connected.
+        // count is shared by the callbacks of every MAC. Disconnected devices are counted where
+        // they are skipped, so count reaches mac.size once every device has been handled.
         var count = 0
         val bytes = ByteUtils.hexStringToBytes(data)
         for (i in mac) {
@@ -424,6 +426,11 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
             } else {
                 // This posts only if connectLiveData() has already created the LiveData.
                 connectLiveData?.postValue(true)
+                count++
+                if (count == mac.size) {
+                    val ss = mContext.getString(R.string.send_fail)
+                    showToast(ss)
+                }
             }
         }
 
