@@ -190,9 +190,9 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                     gatt: BluetoothGatt?,
                     status: Int
                 ) {
-                    // The MTU request is sent only when BLUETOOTH_CONNECT is granted. The UUID
-                    // lookup and map updates below run either way.
-                    if (ActivityCompat.checkSelfPermission(
+                    // The MTU request is sent when BLUETOOTH_CONNECT is granted or not needed (before
+                    // Android 12). The UUID lookup and map updates below run either way.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                             getApplication(),
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -283,6 +283,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
         view.postDelayed(Runnable {
             val numSumb = mac.size
             var numS = 0
+            var numOk = 0
             for (mNum in 0 until numSumb) {
                 BleManager.getInstance().connect(mac[mNum], object : BleGattCallback() {
                     override fun onStartConnect() {
@@ -296,6 +297,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                         numS += 1
                         if (numS == mac.size) {
                             showLoadingView(false)
+                            if (numOk > 0) connectStateLiveData?.postValue(true)
                         }
                     }
 
@@ -304,7 +306,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                         gatt: BluetoothGatt?,
                         status: Int
                     ) {
-                        if (ActivityCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                                 getApplication(),
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ) != PackageManager.PERMISSION_GRANTED
@@ -367,8 +369,9 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                         myApp.uuidRedNames[bleDevice.mac] = serverNameRe
                         myApp.uuidRedServices[bleDevice.mac] = writeRe!!
                         numS += 1
-                        // Completion is posted only from a success callback. If the last attempt
-                        // to finish fails, connectStateLiveData gets no value.
+                        numOk += 1
+                        // Completion is posted by whichever callback finishes last, once at least
+                        // one device has connected.
                         if (numS == mac.size) {
                             showLoadingView(false)
                             connectStateLiveData?.postValue(true)
@@ -433,13 +436,12 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 } else
                     sRepository?.deleteModeSettingByKey(it.id)
             }
+            mRepository?.deleteModeSettingByKey(fsKey)
+            if (onlineTag != null) {
+                mRepository?.deleteModeSettingByKey("$onlineTag[$fs]")
+            } else
+                mRepository?.deleteModeSettingByKey(fs)
         }
-
-        mRepository?.deleteModeSettingByKey(fsKey)
-        if (onlineTag != null) {
-            mRepository?.deleteModeSettingByKey("$onlineTag[$fs]")
-        } else
-            mRepository?.deleteModeSettingByKey(fs)
         //删除时间
         if (mtRepository == null) {
             mtRepository = ModeSettingTimeRepository(mContext)
@@ -547,9 +549,9 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                     cmd,
                     object : BleWriteCallback() {
                         override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
-                            // Addresses skipped in the else branch never call back, so the count
-                            // reaches mac.size only when every address was written. The final log
-                            // or toast comes from whichever callback arrives last.
+                            // Addresses skipped in the else branch are counted there, so the
+                            // count reaches mac.size once every address was handled. The final log
+                            // or toast comes from whichever arrives last.
                             writeCount += 1
                             if (writeCount == mac.size) {
                                 LogUtils.e(data)
@@ -567,6 +569,10 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 // Reports a missing link through connectLiveData, which posts nothing until
                 // connectLiveData() has been called.
                 connectLiveData?.postValue(true)
+                writeCount += 1
+                if (writeCount == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -616,6 +622,10 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                         })
                 } else {
                     connectLiveData?.postValue(true)
+                    writeCount += 1
+                    if (writeCount == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         }, timer)
