@@ -165,7 +165,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
 
                     // The permission check gates only the MTU request. The rest of this callback
                     // runs either way.
-                    if (ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                             application,
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) ==
@@ -252,6 +252,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
             // index counts settled attempts, failures and successes alike. Loading hides once it
             // equals mac.size.
             var index = 0
+            var successCount = 0
             for (s in mac) {
                 BleManager.getInstance().connect(s, object : BleGattCallback() {
                     override fun onStartConnect() {
@@ -264,6 +265,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                         showToast(R.string.connect_fail)
                         if (index == mac.size) {
                             showLoadingView(false)
+                            if (successCount > 0) connectStateLiveData?.postValue(true)
                         }
                     }
 
@@ -273,7 +275,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                         status: Int
                     ) {
 
-                        if (ActivityCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                                 application,
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ) ==
@@ -299,8 +301,17 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                         for (service in serviceList) {
                             for (characteristic in BleManager.getInstance()
                                 .getBluetoothGattCharacteristics(service)) {
-                                // Only fff2 is matched here, so a device offering only ffe1/ffe3
-                                // leaves the UUIDs null.
+                                // ffe3, ffe1 and fff2 are matched as in connectSingle.
+                                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
+                                    serviceNameUUID = service.uuid.toString()
+                                    writeNameUUID = characteristic.uuid.toString()
+                                    continue
+                                }
+                                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
+                                    serviceUuid = service.uuid.toString()
+                                    notifyUuid = characteristic.uuid.toString()
+                                    continue
+                                }
                                 if (characteristic.uuid.toString().startsWith("0000fff2")) {
                                     serviceUuid = service.uuid.toString()
                                     notifyUuid = characteristic.uuid.toString()
@@ -314,6 +325,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                         myApp.uuidWrites[s] = notifyUuid!!
                         myApp.uuidServiceNames[s] = serviceNameUUID!!
                         myApp.uuidWriteNames[s] = writeNameUUID!!
+                        successCount++
                         index++
                         if (index == mac.size) {
                             showLoadingView(false)
@@ -461,8 +473,12 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                     })
             } else {
                 // Each address that is not connected or not cached posts once to connectLiveData,
-                // if that LiveData exists.
+                // if that LiveData exists, and counts as a failed send.
                 connectLiveData?.postValue(true)
+                index++
+                if (index == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -523,6 +539,10 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                         })
                 } else {
                     connectLiveData?.postValue(true)
+                    index++
+                    if (index == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         },timer)
