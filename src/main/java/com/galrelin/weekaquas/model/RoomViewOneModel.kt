@@ -194,6 +194,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
     // 多个连接蓝牙设备
     fun connectMultiple(mac: List<String>) {
         var connectCount = 0
+        var successCount = 0
         showLoadingView(true)
         for (macAddress in mac) {
             BleManager.getInstance().connect(macAddress, object : BleGattCallback() {
@@ -201,12 +202,13 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
 
                 override fun onConnectFail(bleDevice: BleDevice?, e: BleException?) {
                     // Failures and successes both count, so the loading view closes once every
-                    // address has reported. connectStateLiveData is posted only when the last
-                    // report is a success.
+                    // address has reported. connectStateLiveData is posted once every address has
+                    // reported, if at least one of them connected.
                     connectCount++
                     showToast(R.string.connect_fail)
                     if (connectCount == mac.size) {
                         showLoadingView(false)
+                        if (successCount > 0) connectStateLiveData?.postValue(true)
                     }
                 }
 
@@ -241,6 +243,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     myApp.uuidWrites[macAddress] = uuuid_charac!!
                     myApp.uuidServiceNames[macAddress] = uuuid_service_name!!
                     myApp.uuidWriteNames[macAddress] = uuuid_charac_name!!
+                    successCount++
                     connectCount++
                     if (connectCount == mac.size) {
                         showLoadingView(false)
@@ -332,6 +335,10 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 // observers can react to the disconnect.
                 showToast(R.string.disconnected)
                 connectLiveData?.postValue(true)
+                writeCount++
+                if (writeCount == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -370,6 +377,10 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 } else {
                     showToast(R.string.disconnected)
                     connectLiveData?.postValue(true)
+                    writeCount++
+                    if (writeCount == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         }, timer)
