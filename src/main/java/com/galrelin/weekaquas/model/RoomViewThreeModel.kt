@@ -161,9 +161,9 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                     gatt: BluetoothGatt?,
                     status: Int
                 ) {
-                    // MTU 128 is requested only when BLUETOOTH_CONNECT is granted. Without it, a
+                    // MTU 128 is requested when BLUETOOTH_CONNECT is granted or not needed. Without it, a
                     // toast is shown and the device, GATT and UUIDs are still stored below.
-                    if (ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                             getApplication(),
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) == PackageManager.PERMISSION_GRANTED
@@ -233,9 +233,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
         showLoadingView(true)
         view.postDelayed({
             // Counts finished connection attempts, whether they failed or succeeded. The loading
-            // view is hidden once every MAC has reported. connectStateLiveData gets true only if
-            // the last callback to arrive is a success.
+            // view is hidden once every MAC has reported. connectStateLiveData gets true then, if
+            // at least one MAC connected.
             var count = 0
+            var successCount = 0
             mac.forEach {
                 BleManager.getInstance().connect(it, object : BleGattCallback() {
                     override fun onStartConnect() {
@@ -245,8 +246,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                     override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
                         count++
                         showToast(R.string.connect_fail)
-                        if (count == mac.size)
+                        if (count == mac.size) {
                             showLoadingView(false)
+                            if (successCount > 0) connectStateLiveData?.postValue(true)
+                        }
                     }
 
                     override fun onConnectSuccess(
@@ -254,7 +257,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         gatt: BluetoothGatt?,
                         status: Int
                     ) {
-                        if (ActivityCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                                 getApplication(),
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ) == PackageManager.PERMISSION_GRANTED
@@ -274,8 +277,18 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         for (service: BluetoothGattService in gatt.services) {
                             for (characteristic: BluetoothGattCharacteristic in BleManager.getInstance()
                                 .getBluetoothGattCharacteristics(service)) {
-                                // Multi-device connect only recognises fff2. A device that exposes
-                                // only ffe1/ffe3 leaves these null, and the !! below throws.
+                                // Same rules as single connect: ffe1 for commands and ffe3 for the
+                                // name, or fff2 for both. If none is found, the !! below throws.
+                                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
+                                    serviceNameUuid = service.uuid.toString()
+                                    writeNameUuid = characteristic.uuid.toString()
+                                    continue
+                                }
+                                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
+                                    serviceUuid = service.uuid.toString()
+                                    writeUuid = characteristic.uuid.toString()
+                                    continue
+                                }
                                 if (characteristic.uuid.toString().startsWith("0000fff2")) {
                                     serviceNameUuid = service.uuid.toString()
                                     writeNameUuid = characteristic.uuid.toString()
@@ -289,6 +302,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         myApp.uuidServiceNames[it] = serviceNameUuid!!
                         myApp.uuidWriteNames[it] = writeNameUuid!!
 
+                        successCount++
                         count++
                         if (count == mac.size) {
                             showLoadingView(false)
@@ -385,9 +399,9 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
      */
     fun writePower(data: String, mac: MutableList<String>) {
         val bs: ByteArray = ByteUtils.hexStringToBytes(data)
-        // Only write callbacks increase count. Each MAC that is not connected posts true to
-        // connectLiveData instead, and then count never reaches mac.size. The failure toast
-        // appears only if the last callback to arrive is a failure.
+        // Write callbacks increase count. Each MAC that is not connected posts true to
+        // connectLiveData and also increases count. The failure toast appears only if the last
+        // to arrive is a failure or a MAC that is not connected.
         var count = 0
         mac.forEach {
             val serviceUuid: String? = myApp.uuidServices[it]
@@ -422,6 +436,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         })
             } else {
                 connectLiveData?.postValue(true)
+                count++
+                if (count == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -463,6 +481,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                             })
                 } else {
                     connectLiveData?.postValue(true)
+                    count++
+                    if (count == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         }, timer)
