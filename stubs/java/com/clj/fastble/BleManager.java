@@ -190,6 +190,13 @@ public class BleManager {
         return mac != null && connections.containsKey(mac);
     }
 
+    public void disconnect(BleDevice bleDevice) {
+        Connection c = connections.get(bleDevice.getMac());
+        if (c != null) {
+            c.end(true, BluetoothGatt.GATT_SUCCESS);
+        }
+    }
+
     public void disconnectAllDevice() {
         for (Connection c : new ArrayList<>(connections.values())) {
             c.end(true, BluetoothGatt.GATT_SUCCESS);

@@ -5,6 +5,7 @@ import android.app.Application
 import android.bluetooth.BluetoothGatt
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.MutableLiveData
@@ -137,9 +138,9 @@ class ScanBluetoothViewModel(private val id: Long,private val mContext: Context)
             }
 
             override fun onConnectSuccess(device: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                // The MTU request is made only with BLUETOOTH_CONNECT granted; the device is still
-                // saved and registered without it.
-                if (ActivityCompat.checkSelfPermission(
+                // The MTU request is made only with BLUETOOTH_CONNECT granted or not needed (before
+                // Android 12); the device is still saved and registered without it.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
                         getApplication<Application>(),
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) == PackageManager.PERMISSION_GRANTED) {
@@ -154,14 +155,13 @@ class ScanBluetoothViewModel(private val id: Long,private val mContext: Context)
                 bluetoothList.id = id.toString()
                 bluetoothList.deviceType = 1
                 bluetoothList.target = target
-                bluetoothList.deviceName = device!!.name!!
+                bluetoothList.deviceName = device!!.name ?: ""
                 bluetoothList.deviceId = device.mac
                 // The key joins the owner id and MAC with no separator, e.g. id 7 and
                 // "AA:BB:CC:DD:EE:FF" give "7AA:BB:CC:DD:EE:FF", so there is one key per owner and
                 // device.
                 bluetoothList.key = id.toString() + device.mac
                 bluetoothList.time = System.currentTimeMillis()
-                addBluetooth(bluetoothList)
 
                 myApp.bleDevices.put(device.mac, device)
                 myApp.gattes.put(device.mac, gatt!!)
@@ -201,8 +201,15 @@ class ScanBluetoothViewModel(private val id: Long,private val mContext: Context)
                     }
                 }
                 // Each of these seven values must have been set by the loop, so the device needs a
-                // ffe3 or fff2, a ffe1 or fff2, and a fff1 characteristic; otherwise !! throws
-                // before the success toast and finishPage.
+                // ffe3 or fff2, a ffe1 or fff2, and a fff1 characteristic; otherwise the connection
+                // is reported as failed and dropped before the success toast and finishPage.
+                if (uuidService == null || uuidServiceName == null || uuidWrite == null || uuidWriteName == null
+                    || uuidRed == null || uuidRedName == null || uuidRedServices == null) {
+                    showToast(mContext.getString(R.string.connect_fail))
+                    BleManager.getInstance().disconnect(device)
+                    return
+                }
+                addBluetooth(bluetoothList)
                 myApp.uuidServices.put(device.mac, uuidService!!)
                 myApp.uuidServiceNames.put(device.mac, uuidServiceName!!)
                 myApp.uuidWrites.put(device.mac, uuidWrite!!)
