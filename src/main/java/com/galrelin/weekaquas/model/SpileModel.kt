@@ -235,8 +235,9 @@ class SpileModel:BaseViewModel(){
         // Converted once and the same bytes are sent to every address.
         val hexStringToBytes = ByteUtils.hexStringToBytes(data)
         // Shared callback counter: the log or toast fires only when the count reaches mac.size.
-        // Devices that are skipped below never add to it, so any skip means neither fires.
+        // Devices that are skipped below add to it as well, so the count can still reach mac.size.
         var i = 0
+        var failed = false
         for(deviceId in mac){
             val uuidService = myApp.uuidServices[deviceId]
             val uuidWrite = myApp.uuidWrites[deviceId]
@@ -245,21 +246,29 @@ class SpileModel:BaseViewModel(){
                 BleManager.getInstance().write(bleDevice, uuidService, uuidWrite, hexStringToBytes, object : BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
                         i += 1
-                        if (i == mac.size){
+                        if (i == mac.size && failed){
+                            showToast(getApplication<Application>().getString(R.string.send_fail))
+                        }else if (i == mac.size){
                             LogUtils.e("$data")
                             Log.i("TAG","蓝牙发送$data")
                         }
                     }
                     override fun onWriteFailure(exception: BleException) {
                         i += 1
-                        // Only the callback that arrives last reaches this check, so the toast
-                        // shows only when that final callback is a failure.
+                        failed = true
+                        // Only the callback that arrives last reaches this check; any earlier
+                        // failure is shown by whichever callback arrives last.
                         if (i == mac.size){
                             showToast(getApplication<Application>().getString(R.string.send_fail))
                         }
                     }
                 })
             }else{
+                i += 1
+                failed = true
+                if (i == mac.size){
+                    showToast(getApplication<Application>().getString(R.string.send_fail))
+                }
                 // Reads the backing field, so nothing is posted unless connectLiveData() has
                 // already created it.
                 connectLiveData?.postValue(true)
