@@ -28,7 +28,7 @@ class ModeSettingFiveFragment :
     private lateinit var id: String
     private var isOpen = false
     private var isOpenCustom = false
-    private var isSend = false
+    private var sendId = 0
     private lateinit var name: String
     private var pos = 0
     private var type = 0
@@ -132,9 +132,9 @@ class ModeSettingFiveFragment :
             bd.image02.visibility = View.VISIBLE
         } else {
             bd.textIsOpen.text = getString(R.string.expand)
-            // The collapsed view shows the first 6 entries, so this needs at least 6 landscaping
-            // entries. The 24-entry check above gives 12.
-            m1Adapter.setList(modeSettings1.subList(0, 6))
+            // The collapsed view shows the first 6 entries, or fewer before the rows load. The
+            // 24-entry check above gives 12.
+            m1Adapter.setList(modeSettings1.subList(0, minOf(6, modeSettings1.size)))
             bd.image02.visibility = View.GONE
         }
     }
@@ -146,8 +146,8 @@ class ModeSettingFiveFragment :
             bd.image04.visibility = View.VISIBLE
         } else {
             bd.textIsOpenCustom.text = getString(R.string.expand)
-            // The custom group has the same 6-entry minimum when collapsed.
-            m3Adapter.setList(modeSettings3.subList(0, 6))
+            // The custom group is cut to 6 entries the same way when collapsed.
+            m3Adapter.setList(modeSettings3.subList(0, minOf(6, modeSettings3.size)))
             bd.image04.visibility = View.GONE
         }
     }
@@ -198,14 +198,13 @@ class ModeSettingFiveFragment :
     }
 
     private fun sendData(){
-        // isSend is set before the coroutine starts and cleared after its write, so each call
-        // sends at most one frame.
-        isSend = true
+        // A newer call bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
         lifecycleScope.launch(Dispatchers.IO) {
             // The spectral list is keyed by id, address and the open index. A null result sends
             // nothing, but time observation below is still set up.
             viewModel.getSpectralSettingByKeyList("${viewModel.id}${viewModel.address}${choosePos}")?.apply {
-                if (isSend && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
+                if (sendNumber == sendId && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
                     // setTimer(300) runs before every send except the first.
                     if (!isFirstSend)
                         viewModel.setTimer(300)
@@ -323,7 +322,6 @@ class ModeSettingFiveFragment :
                     // whichever branch built it.
                     SPUtils.getInstance().put("timeMode${viewModel.id}${viewModel.address}", msg)
                     LogUtils.e(msg)
-                    isSend = false
                     // sendTimes sets views, so it runs on the main thread.
                     withContext(Dispatchers.Main) { sendTimes() }
                     // The first send is followed by one extra fixed frame. After that, isFirstSend
@@ -337,9 +335,11 @@ class ModeSettingFiveFragment :
                 }
             }
         }
-        // The time observer is registered only while no time setting has arrived.
-        if (modeSettingTime == null)
+        // The time observer is registered only once, while no time setting has arrived.
+        if (modeSettingTime == null && !timeObserved) {
+            timeObserved = true
             observeTime()
+        }
     }
 
     private fun setAdapter(){
@@ -358,7 +358,7 @@ class ModeSettingFiveFragment :
                     // example, a 100-minute span allows indices 0 and 1.
                     if (time > position * 60){
                         modeSettingTime?.rampTime = position
-                        viewModel.updateModeSettingTime(modeSettingTime!!)
+                        modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                     } else {
                         var pre = ""
                         // pre ends as the label of the highest ramp index the span allows, which
@@ -372,7 +372,7 @@ class ModeSettingFiveFragment :
                     }
                 } else {
                     modeSettingTime?.rampTime = position
-                    viewModel.updateModeSettingTime(modeSettingTime!!)
+                    modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                 }
             }
         }
@@ -424,11 +424,12 @@ class ModeSettingFiveFragment :
             // clicks.
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
     private var isFirstSend = true
+    private var timeObserved = false
     override fun onClick(v: View) {
         if (v == bd.textIsOpen){
             isOpen = !isOpen
