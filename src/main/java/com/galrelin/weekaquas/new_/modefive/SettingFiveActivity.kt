@@ -21,6 +21,7 @@ import com.galrelin.weekaquas.entity.EventCustom
 import com.galrelin.weekaquas.fragment.ProductCenterFragment
 import com.galrelin.weekaquas.model.RoomViewFiveModel
 import com.galrelin.weekaquas.tools.StringFiveTools
+import androidx.lifecycle.LiveData
 import org.simple.eventbus.Subscriber
 import java.util.Calendar
 
@@ -59,6 +60,8 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
         application as MyApp
     }
     private var isCenter: Boolean = false
+
+    private var advancedSettingLiveData: LiveData<*>? = null
 
     private val timeUuid by lazy {
         // This is the SPUtils key under which the last selected tab index is saved.
@@ -185,7 +188,10 @@ class SettingFiveActivity : BaseActivity<ActivitySettingBinding, RoomViewFiveMod
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this) {
+        advancedSettingLiveData?.removeObservers(this)
+        val liveData = viewModel.getAdvancedSettingByKey()
+        advancedSettingLiveData = liveData
+        liveData?.observe(this) {
             // Acts only while changeData is set. Once a matching setting is updated it is cleared,
             // so later emissions skip.
             if (!app.changeData) {
