@@ -438,6 +438,7 @@ class SpectralSettingsFiveActivity : BaseActivity<ActivitySpectralSettingsFiveBi
         // Programmatic progress changes, such as those made by setData, are skipped here, so
         // redrawing after a verification does not start another verification.
         if (!fromUser) return
+        if (spectralList.size != 12 && seekBar != bd.seekBar11) return
         when (seekBar) {
             bd.seekBar0 -> {
                 viewModel.verification(0, spectralList[0].percent, seekBar.progress, false, spectralList)
