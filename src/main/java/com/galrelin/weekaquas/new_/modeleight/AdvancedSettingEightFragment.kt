@@ -40,6 +40,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
     private var sendData = true
     private var choosePos = -1
     private var showLoading = true
+    private var modeSettingObserved = false
 
     override fun createViewModel(): RoomViewEightModel {
         return RoomViewEightModel(mContext)
@@ -124,7 +125,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
                 sendData = true
             } else {
                 // An empty list gets one default row so the screen always has at least one entry.
-                // onClick depends on this, because it reads the last item without checking size.
+                // onClick does nothing while the list is still empty.
                 val advancedSetting = AdvancedSetting()
                 advancedSetting.id = System.currentTimeMillis()
                 advancedSetting.keys = viewModel.id + viewModel.address
@@ -139,7 +140,8 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
     }
 
     private fun getModeSetting() {
-        viewModel.getModeSettingByKey()?.observe(this) {
+        if (modeSettingObserved) return
+        viewModel.getModeSettingByKey()?.apply { modeSettingObserved = true }?.observe(this) {
             modeSettings.clear()
             modeName.clear()
             // Templates are used only when exactly six entries arrive, and only those of type 0
@@ -211,7 +213,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
                 }
 
                 R.id.viewMode -> { //选择模板
-                    // With no templates loaded, the tap only subscribes again and no picker opens;
+                    // With no templates loaded, the tap only subscribes if not yet subscribed and no picker opens;
                     // the user has to tap again after the data arrives.
                     if (modeName.isEmpty()) {
                         getModeSetting()
@@ -348,12 +350,14 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
                 }
 
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0)
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    // The device slot is cleared at once rather than waiting for the list
-                    // emission, which is skipped because sendData is false.
-                    clearData(position)
+                    // The last device slot is cleared at once; after deleting any other row the
+                    // emission resends the remaining rows to their shifted slots.
+                    clearData(lastPos)
                 }
 
                 R.id.textClear -> {
@@ -391,7 +395,7 @@ class AdvancedSettingEightFragment : BaseFragment<FragmentAdvancedSettingBinding
 
             // A new row can be added only after the last row has a mode, a start time and an end
             // time.
-            val item = aAdapter.getItem(aAdapter.data.size - 1)
+            val item = aAdapter.data.lastOrNull() ?: return
             //当最后一条数据选择了模板和起始时间才能添加，否者不能添加
             if (item.modeId.isEmpty() || item.endTime == -1 || item.startTime == -1) {
                 showToast(getString(R.string.tips10))
