@@ -113,9 +113,9 @@ class ModeSettingEightFragment : BaseFragment<FragmentModeSettingEightBinding, R
             modeSettingTime?.endTime = (startAngle * 5).toInt()
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            // Requires the time row to have arrived through observeTime. The !! throws while
+            // Requires the time row to have arrived through observeTime. Nothing is written while
             // modeSettingTime is still null.
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
         bd.imageReduce.setOnClickListener {
             // Percent steps are disabled in Type6, which has no percent.
