@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -46,6 +47,7 @@ class SettingEightActivity : BaseActivity<ActivitySettingBinding, RoomViewEightM
         )
     }
     private var isCenter = false
+    private var advancedLiveData: LiveData<*>? = null
 
     companion object {
         @JvmStatic
@@ -163,7 +165,10 @@ class SettingEightActivity : BaseActivity<ActivitySettingBinding, RoomViewEightM
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this) {
+        advancedLiveData?.removeObservers(this)
+        val liveData = viewModel.getAdvancedSettingByKey()
+        advancedLiveData = liveData
+        liveData?.observe(this) {
             // changeData allows only one save. It is cleared after the first matching mode is
             // updated.
             if (!app.changeData) return@observe
