@@ -236,8 +236,10 @@ class SpectralSettingsEightActivity : BaseActivity<ActivitySpectralSettingsEight
         // another verification.
         if (!fromUser) return
         if (bar == bd.seekBar0) {
+            if (spectralList.size != 3) return
             viewModel.verification(0, spectralList[0].percent, bar.progress, false, spectralList)
         }else if (bar == bd.seekBar1) {
+            if (spectralList.size != 3) return
             viewModel.verification(1, spectralList[1].percent, bar.progress, false, spectralList)
         }else if (bar == bd.seekBar7) {
             if (spectralList.size != 3) return
