@@ -26,8 +26,8 @@ class AdvancedSettingNineFragment : BaseFragment<FragmentAdvancedSettingBinding,
 	private val modeSettings = ArrayList<ModeSetting>()
 	private val modeName = ArrayList<String>()
 	/**
-	 * Set to false before a delete, clear or start-time change so the database update that follows
-	 * does not resend every slot; the list observer sets it back to true.
+	 * Set to false before deleting the last row, a clear or a start-time change so the database
+	 * update that follows does not resend every slot; the list observer sets it back to true.
 	 */
 	private var sendData = true
 	/**
@@ -209,10 +209,12 @@ class AdvancedSettingNineFragment : BaseFragment<FragmentAdvancedSettingBinding,
 				}
 				
 				R.id.imageDelete -> {
-					sendData = false
+					val lastPos = aAdapter.data.size - 1
+					sendData = position != lastPos
+					if (sendData) choosePos = -1
 					viewModel.setTimer(0)
 					viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-					clearData(position)
+					clearData(lastPos)
 				}
 				
 				R.id.textStartTime -> {
@@ -359,7 +361,7 @@ class AdvancedSettingNineFragment : BaseFragment<FragmentAdvancedSettingBinding,
 	override fun onClick(v: View) {
 		when (v) {
 			bd.btnAdd -> {
-				val advancedSetting = aAdapter.getItem(aAdapter.data.size - 1)
+				val advancedSetting = aAdapter.data.lastOrNull() ?: return
 				
 				// A new slot is only added once the last one has a mode and both a start and an
 				// end time.
