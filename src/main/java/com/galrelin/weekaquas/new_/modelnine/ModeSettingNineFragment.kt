@@ -39,7 +39,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
     private lateinit var id: String
     private var type: Int = 0
     private var isOpen: Boolean = false
-    private var isSend: Boolean = false
+    private var sendId: Int = 0
 
     override fun createViewModel(): RoomViewNineModel {
         return RoomViewNineModel(mContext)
@@ -127,7 +127,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
         } else {
             bd.textIsOpen.text = getString(R.string.expand)
             // When collapsed, only the first six of the 18 first-list entries are shown.
-            m1Adapter.setList(modeSettings1.subList(0, 6))
+            m1Adapter.setList(modeSettings1.subList(0, minOf(6, modeSettings1.size)))
             bd.image02.visibility = View.GONE
         }
     }
@@ -196,14 +196,13 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
     private var choosePos = 0
 
     private fun sendData() {
-        // A launched send that finds this flag already cleared by another finished send skips its
-        // writes.
-        isSend = true
+        // A newer call bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
         LogUtils.e("" + viewModel.id + viewModel.address + choosePos)
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getSpectralSettingByKeyList("" + viewModel.id + viewModel.address + choosePos)
                 ?.let { it ->
-                    if (!isSend) {
+                    if (sendNumber != sendId) {
                         return@launch
                     }
                     // A nonzero value stored under id+address suppresses all writes from here.
@@ -372,7 +371,6 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                     }
                     // The frame just sent is kept under "timeMode"+id+address.
                     SPUtils.getInstance().put("timeMode" + viewModel.id + viewModel.address, s)
-                    isSend = false
                     // The schedule is written only after the mode frame has been queued.
                     // sendTimes sets views, so it runs on the main thread.
                     withContext(Dispatchers.Main) { sendTimes() }
@@ -387,8 +385,9 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                     isFirstSend = false
                 }
         }
-        // The schedule observer is attached only while no schedule has arrived yet.
-        if (modeSettingTime == null) {
+        // The schedule observer is attached only once, while no schedule has arrived yet.
+        if (modeSettingTime == null && !timeObserved) {
+            timeObserved = true
             observeTime()
         }
     }
@@ -412,7 +411,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                         modeSettingTime?.let {
                             it.rampTime = p
                         }
-                        viewModel.updateModeSettingTime(modeSettingTime!!)
+                        modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                     } else {
                         // The message names the largest ramp entry whose index*60 is below the
                         // span.
@@ -429,7 +428,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                     modeSettingTime?.let {
                         it.rampTime = p
                     }
-                    viewModel.updateModeSettingTime(modeSettingTime!!)
+                    modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                 }
             }
         }
@@ -456,6 +455,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
     }
 
     private var isFirstSend = true
+    private var timeObserved = false
 
     /**
      * Each entry that was open is closed and saved. Entries that were already closed are not
@@ -494,7 +494,7 @@ class ModeSettingNineFragment : BaseFragment<FragmentModeSettingThreeBinding, Ro
                 it.rampTime = 0
             }
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
