@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
+import androidx.lifecycle.LiveData
 import com.google.android.material.navigation.NavigationBarView
 import com.google.gson.Gson
 import com.dalleno.mybase.activity.BaseActivity
@@ -43,6 +44,7 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
         intent.getStringArrayListExtra("addresses")
     }
     private var isCenter = false
+    private var advancedLiveData: LiveData<*>? = null
     private val app by lazy {
         getApplication() as MyApp
     }
@@ -149,7 +151,8 @@ class SettingNineActivity : BaseActivity<ActivitySettingBinding, RoomViewNineMod
 
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(
+        advancedLiveData?.removeObservers(this)
+        viewModel.getAdvancedSettingByKey()?.also { advancedLiveData = it }?.observe(
             this
         ) { settings: List<AdvancedSetting> ->
             if (!app.changeData) return@observe
