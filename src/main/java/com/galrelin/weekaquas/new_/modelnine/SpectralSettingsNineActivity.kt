@@ -343,6 +343,7 @@ class SpectralSettingsNineActivity : BaseActivity<ActivitySpectralSettingsNineBi
         // setData sets progress in code, which also calls this listener; ignoring non-user changes
         // keeps that from feeding back into verification.
         if (!fromUser) return
+        if (spectralList.size != 6 && seekBar != bd.seekBar5) return
         when (seekBar) {
             bd.seekBar0 -> {
                 viewModel.verification(0, spectralList[0].percent, seekBar.progress, false, spectralList)
