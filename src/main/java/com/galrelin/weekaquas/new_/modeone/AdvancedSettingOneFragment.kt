@@ -62,8 +62,8 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
                     if (o1.id < o2.id) -1 else 1
                 }
                 aAdapter.setList(l)
-                // sendData is false for one emission after a delete, clear or start-time change,
-                // so that update writes nothing to the device.
+                // sendData is false for one emission after deleting the last row, a clear or a
+                // start-time change, so that update writes nothing to the device.
                 if (sendData) {
                     for (i in l.indices) {
                         // choosePos of -1 sends every row. Otherwise only the row last tapped is
@@ -144,10 +144,12 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
             choosePos = position
             when (view.id) {
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0)
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    clearData(position)
+                    clearData(lastPos)
                 }
                 R.id.textClear -> {
                     sendData = false
@@ -343,7 +345,7 @@ class AdvancedSettingOneFragment : BaseFragment<FragmentAdvancedSettingBinding, 
     override fun onClick(v: View) {
         if (v === bd.btnAdd) {
             // A new row may be added only when the last row has a mode, a start and an end.
-            val bean = aAdapter.getItem(aAdapter.data.size - 1)
+            val bean = aAdapter.data.lastOrNull() ?: return
             if (bean.modeId.isEmpty() || bean.endTime == -1 || bean.startTime == -1) {
                 showToast(getString(R.string.tips10))
                 return
