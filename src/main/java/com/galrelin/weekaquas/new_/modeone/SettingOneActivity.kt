@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
@@ -177,9 +178,12 @@ class SettingOneActivity : BaseActivity<ActivitySettingBinding, RoomViewOneModel
     override fun showEmptyView(isShow: Boolean) {
     }
 
+    private var advancedSettingLiveData: LiveData<*>? = null
+
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this) {
+        advancedSettingLiveData?.removeObservers(this)
+        viewModel.getAdvancedSettingByKey()?.also { advancedSettingLiveData = it }?.observe(this) {
             if (!app.changeData) return@observe
             for (a in it) {
                 // Events carry One's six channels; index 5, the total power, is rounded into
