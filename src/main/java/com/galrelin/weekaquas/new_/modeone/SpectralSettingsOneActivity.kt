@@ -331,18 +331,19 @@ class SpectralSettingsOneActivity : BaseActivity<ActivitySpectralSettingsOneBind
         if (!fromUser)return
         when(seekBar){
             bd.seekBar0->{
-                viewModel.verification(0,spectralList[0].percent,seekBar.progress,false,spectralList)
+                if (spectralList.size == 6)viewModel.verification(0,spectralList[0].percent,seekBar.progress,false,spectralList)
             }
             bd.seekBar1->{
-                viewModel.verification(1,spectralList[1].percent,seekBar.progress,false,spectralList)
+                if (spectralList.size == 6)viewModel.verification(1,spectralList[1].percent,seekBar.progress,false,spectralList)
             }
             bd.seekBar2->{
-                viewModel.verification(2,spectralList[2].percent,seekBar.progress,false,spectralList)
+                if (spectralList.size == 6)viewModel.verification(2,spectralList[2].percent,seekBar.progress,false,spectralList)
             }
             bd.seekBar3->{
-                viewModel.verification(3,spectralList[3].percent,seekBar.progress,false,spectralList)
+                if (spectralList.size == 6)viewModel.verification(3,spectralList[3].percent,seekBar.progress,false,spectralList)
             }
             bd.seekBar4->{
+                if (spectralList.size != 6) return
                 bd.textP4.text = "${seekBar.progress}%"
                 spectralList[4].percent = seekBar.progress.toDouble()
 
