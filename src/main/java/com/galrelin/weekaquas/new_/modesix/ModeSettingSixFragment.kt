@@ -123,9 +123,8 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
             bd.image04.visibility = View.VISIBLE
         } else {
             bd.textIsOpenCustom.text = getString(R.string.expand)
-            // Collapsed, only the first 6 of the 12 entries show. This needs at least 6 entries,
-            // which the size check of 15 ensures.
-            m3Adapter.setList(modeSettings3.subList(0, 6))
+            // Collapsed, only the first 6 of the 12 entries show, or fewer before the rows load.
+            m3Adapter.setList(modeSettings3.subList(0, minOf(6, modeSettings3.size)))
             bd.image04.visibility = View.GONE
         }
     }
@@ -173,18 +172,18 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
     }
 
     private var isFirstSend = true
+    private var timeObserved = false
 
     private fun sendData() {
-        // isSend allows one write per call. It is cleared after the frame is built, so a later
-        // call is needed to send again.
-        isSend = true
+        // A newer call bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
         lifecycleScope.launch(Dispatchers.IO) {
             // The key combines the view model id, the address and the open entry's index. A null
             // result ends the coroutine without sending.
             val modeSettings =
                 viewModel.getSpectralSettingByKeyList("" + viewModel.id + viewModel.address + choosePos)
                     ?: return@launch
-            if (isSend && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
+            if (sendNumber == sendId && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
                 // The timer is set to 300 on every send except the first.
                 if (!isFirstSend) {
                     viewModel.setTimer(300)
@@ -263,7 +262,6 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
                 // The last frame sent is stored per id and address under this key.
                 SPUtils.getInstance().put("timeMode" + viewModel.id + viewModel.address, hex)
                 LogUtils.e(hex)
-                isSend = false
                 // sendTimes sets views, so it runs on the main thread.
                 withContext(Dispatchers.Main) { sendTimes() }
                 // This extra frame is written only after the first send of this fragment's life.
@@ -273,8 +271,9 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
                 isFirstSend = false
             }
         }
-        // The time observer is registered here only while no time record has arrived yet.
-        if (modeSettingTime == null) {
+        // The time observer is registered here only once, while no time record has arrived yet.
+        if (modeSettingTime == null && !timeObserved) {
+            timeObserved = true
             observeTime()
         }
 
@@ -296,7 +295,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
             if (i > 0) {
                 if (i > position * 60) {
                     modeSettingTime?.rampTime = position
-                    viewModel.updateModeSettingTime(modeSettingTime!!)
+                    modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                 } else {
                     var text = ""
                     // This finds the last option the span allows, so the toast can name the
@@ -309,7 +308,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
                 }
             } else {
                 modeSettingTime?.rampTime = position
-                viewModel.updateModeSettingTime(modeSettingTime!!)
+                modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
             }
         }
         m1Adapter.setOnItemClickListener { _, _, position ->
@@ -358,7 +357,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
             modeSettingTime?.endTime = (end * 5).toInt()
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
@@ -456,7 +455,7 @@ class ModeSettingSixFragment : BaseFragment<FragmentModeSettingSexBinding, RoomV
         }
     }
 
-    private var isSend: Boolean = false
+    private var sendId: Int = 0
     private var showLoading: Boolean = true
 
     companion object {
