@@ -229,6 +229,7 @@ class SpectralSettingsSixActivity : BaseActivity<ActivitySpectralSettingsSixBind
         // Only user drags are handled, because setData sets progress in code and that must not
         // feed back into verification.
         if (!fromUser) return
+        if (spectralList.size != 3) return
         when (bar) {
             bd.seekBar0 -> viewModel.verification(0, spectralList[0].percent, bar.progress,
                 false, spectralList)
