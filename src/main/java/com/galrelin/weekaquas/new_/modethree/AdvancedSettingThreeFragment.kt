@@ -341,11 +341,13 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
                     p.show()
                 }
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     getViewModel().setTimer(0L)
                     getViewModel().deleteAddAdvancedSetting(aAdapter.getItem(position).id)
                     //设置功率
-                    clearData(position)
+                    clearData(lastPos)
                 }
                 R.id.textClear -> {
                     sendData = false
@@ -397,7 +399,7 @@ class AdvancedSettingThreeFragment : BaseFragment<FragmentAdvancedSettingBinding
 
     override fun onClick(v: View) {
         if (v == getBd().btnAdd) {
-            val data = aAdapter.getItem(aAdapter.data.size - 1)
+            val data = aAdapter.data.lastOrNull() ?: return
             // A new row may be added only when the last row has a mode, a start time and an end
             // time.
             if (data.modeId.isEmpty() || data.endTime == -1 || data.startTime == -1) {
