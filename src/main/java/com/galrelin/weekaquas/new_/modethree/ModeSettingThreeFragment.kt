@@ -72,6 +72,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
 
     private val mtAdapter = ModeSettingTimeAdapter(arrayListOf())
     private var isFirstSend = true
+    private var timeObserved = false
     override fun createViewModel(): RoomViewThreeModel {
         return RoomViewThreeModel(mContext)
     }
@@ -152,7 +153,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
         } else {
             bd.textIsOpen.text = getString(R.string.expand)
             // When collapsed, only the first six of the 18 presets are listed.
-            m1Adapter.setList(modeSettings1.subList(0, 6))
+            m1Adapter.setList(modeSettings1.subList(0, minOf(6, modeSettings1.size)))
             bd.image02.visibility = View.GONE
         }
     }
@@ -201,19 +202,18 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
         bd.imageCustom.visibility = if (pos == 3) View.VISIBLE else View.INVISIBLE
     }
 
-    private var isSend = false
+    private var sendId = 0
 
     private fun sendData() {
-        // Each send that gets this far clears the flag. A coroutine from an earlier sendData then
-        // skips writing unless a newer call set the flag again.
-        isSend = true
+        // A newer call bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
         LogUtils.e("${viewModel.id}${viewModel.address}$choosePos")
         // Database read runs off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             val spectralSettingByKeyList =
                 viewModel.getSpectralSettingByKeyList("${viewModel.id}${viewModel.address}${choosePos}")
             if (null != spectralSettingByKeyList) {
-                if (isSend && SPUtils.getInstance()
+                if (sendNumber == sendId && SPUtils.getInstance()
                         .getInt("${viewModel.id}${viewModel.address}", 0) == 0
                 ) {
                     // The first send after the fragment starts skips setTimer(300). Later sends
@@ -340,7 +340,6 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
                     // Remembers the last spectrum frame sent for this device under a
                     // timeMode-prefixed key.
                     SPUtils.getInstance().put("timeMode${viewModel.id}${viewModel.address}", str)
-                    isSend = false
                     // Time settings are resent after every spectrum write.
                     // sendTimes sets views, so it runs on the main thread.
                     withContext(Dispatchers.Main) { sendTimes() }
@@ -353,8 +352,9 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
                 }
             }
         }
-        // The time observer is registered only while no time row has been loaded.
-        if (null == modeSettingTime) {
+        // The time observer is registered only once, while no time row has been loaded.
+        if (null == modeSettingTime && !timeObserved) {
+            timeObserved = true
             observeTime()
         }
     }
@@ -377,7 +377,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
                     // more than 120.
                     if (timer > position * 60) {
                         modeSettingTime?.rampTime = position
-                        viewModel.updateModeSettingTime(modeSettingTime!!)
+                        modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                     } else {
                         var s = ""
                         for (i in 0 until mtAdapter.data.size) {
@@ -391,7 +391,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
                     }
                 } else {//无渐关渐开
                     modeSettingTime?.rampTime = position
-                    viewModel.updateModeSettingTime(modeSettingTime!!)
+                    modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                 }
             }
         }
@@ -444,7 +444,7 @@ class ModeSettingThreeFragment : BaseFragment<FragmentModeSettingThreeBinding, R
             // A drag resets the ramp, so a ramp chosen for the old span is not kept.
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
 
     }
