@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.navigation.NavigationBarView
@@ -171,9 +172,14 @@ class SettingThreeActivity : BaseActivity<ActivitySettingBinding, RoomViewThreeM
 
     }
 
+    private var advancedSettingLiveData: LiveData<*>? = null
+
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this) {
+        advancedSettingLiveData?.removeObservers(this)
+        val liveData = viewModel.getAdvancedSettingByKey()
+        advancedSettingLiveData = liveData
+        liveData?.observe(this) {
             // The flag is cleared after an update, so later emissions of this query change
             // nothing.
             if (app.changeData) {
