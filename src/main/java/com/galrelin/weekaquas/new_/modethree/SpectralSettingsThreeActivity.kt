@@ -411,7 +411,7 @@ class SpectralSettingsThreeActivity :
     override fun onProgressChanged(p0: SeekBar, p1: Int, fromUser: Boolean) {
         // setData assigns progress in code, which calls this listener too; without this check each
         // refresh would feed back into verification.
-        if(!fromUser){
+        if(!fromUser || (p0 != bd.seekBar7 && spectralList.size != 8)){
             return
         }
         when (p0) {
