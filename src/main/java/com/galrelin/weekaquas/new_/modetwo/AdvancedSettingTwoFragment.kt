@@ -98,8 +98,8 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
                         } else clearData(index)
                     }
                 }
-                // Delete, clear and start-time edits set sendData to false. This resets it, so
-                // each of them skips the send for only one emission.
+                // Deleting the last row, clear and start-time edits set sendData to false. This
+                // resets it, so each of them skips the send for only one emission.
                 sendData = true
             } else {
                 // An empty list is never shown. A blank row is stored instead, and the observer
@@ -145,10 +145,12 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
             choosePos = position
             when (view.id) {
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0)
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    clearData(position)
+                    clearData(lastPos)
                 }
 
                 R.id.textClear -> {
@@ -353,7 +355,7 @@ class AdvancedSettingTwoFragment : BaseFragment<FragmentAdvancedSettingBinding, 
         if (v == bd.btnAdd) {
             // A new row is only allowed once the last row has a mode, a start time and an end
             // time.
-            val action = aAdapter.getItem(aAdapter.data.size - 1)
+            val action = aAdapter.data.lastOrNull() ?: return
             if (action.modeId.isEmpty() || action.endTime == -1 || action.startTime == -1) {
                 showToast(getString(R.string.tips10))
                 return
