@@ -43,8 +43,9 @@ class ModeSettingTwoFragment :
 
     private var showLoading = true
     private var isChoose = true
-    private var isSend = false
+    private var sendId = 0
     private var isFirstSend = true
+    private var timeObserved = false
 
     private val myApp: MyApp by lazy { requireActivity().application as MyApp }
 
@@ -181,7 +182,7 @@ class ModeSettingTwoFragment :
     }
 
     private fun sendData() {
-        isSend = true
+        val sendNumber = ++sendId
         // An open entry at index 2 or above forces the switch off and records 0 under the "switch"
         // key. isChoose then blocks turning it back on.
         if (choosePos >= 2) {
@@ -194,9 +195,9 @@ class ModeSettingTwoFragment :
 
         lifecycleScope.launch(Dispatchers.IO) {
             // The spectral key joins id, address, choosePos, voltage and "two", so each mode keeps
-            // its own data. The frame goes out only while isSend holds and the timeUuid int is 0.
+            // its own data. The frame goes out only if no newer send came and the timeUuid int is 0.
             viewModel.getSpectralSettingByKeyList("${viewModel.id}${viewModel.address}$choosePos${viewModel.voltage}two")?.let { data ->
-                if (isSend && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
+                if (sendNumber == sendId && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
                     // Only the first send skips the 300 timer. Every later send calls it first.
                     if (!isFirstSend) {
                         viewModel.setTimer(300)
@@ -213,14 +214,15 @@ class ModeSettingTwoFragment :
                         sendDataString.clear()
                         sendDataString.addAll(data)
                         // sendDataString sets views, so it runs on the main thread, unless a send came first.
-                        withContext(Dispatchers.Main) { if (isSend) sendDataString() }
+                        withContext(Dispatchers.Main) { if (sendNumber == sendId) sendDataString() }
                     }
                 }
             }
         }
 
-        // The time observer is registered only while no ModeSettingTime has arrived.
-        if (modeSettingTime == null) {
+        // The time observer is registered only once, while no ModeSettingTime has arrived.
+        if (modeSettingTime == null && !timeObserved) {
+            timeObserved = true
             observeTime()
         }
     }
@@ -272,8 +274,8 @@ class ModeSettingTwoFragment :
 
         // The last mode frame is kept under "timeMode<id>".
         SPUtils.getInstance().put("timeMode${viewModel.id}", str)
-        // Clearing isSend stops a pending sendData coroutine from writing again.
-        isSend = false
+        // Bumping sendId stops a pending sendData coroutine from writing again.
+        sendId++
 
         sendTimes()
 
@@ -335,7 +337,7 @@ class ModeSettingTwoFragment :
             modeSettingTime?.endTime = (startEnd * 5).toInt()
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
