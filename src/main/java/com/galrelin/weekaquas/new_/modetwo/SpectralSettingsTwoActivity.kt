@@ -466,7 +466,7 @@ class SpectralSettingsTwoActivity : BaseActivity<ActivitySpectralSettingsTwoBind
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Progress set in code (setData, the channel-5 buttons) arrives with fromUser false. This
         // return stops those updates from starting another verification or write.
-        if (!fromUser) return
+        if (!fromUser || (spectralList.size < 7 && seekBar != bd.seekBar6)) return
 
         when (seekBar) {
             bd.seekBar0 -> viewModel.verification(
