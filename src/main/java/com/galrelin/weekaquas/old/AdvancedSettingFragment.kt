@@ -72,10 +72,10 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
                 // order.
                 Collections.sort(it) { p0, p1 -> if (p0.id < p1.id) -1 else 1 }
                 if (isShow) aAdapter.setList(it)
-                // sendData is false only after a start-time change, delete or clear. In that case
-                // this one emission updates the list but writes nothing, and it is reset to true
-                // below. choosePos of -1 writes every slot; otherwise only the slot last tapped is
-                // written.
+                // sendData is false only after a start-time change, a last-entry delete or a clear.
+                // In that case this one emission updates the list but writes nothing, and it is
+                // reset to true below. choosePos of -1 writes every slot; otherwise only the slot
+                // last tapped is written.
                 if (sendData && isShow) {
                     for (i in it.indices) {
                         if (choosePos == -1 || choosePos == i) {
@@ -328,12 +328,14 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
                     picker.show()
                 }
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0)
-                    // Deleting skips the write on the next emission and sends the clearing
-                    // commands for the tapped slot directly.
+                    // Only deleting the last entry skips the write on the next emission. The
+                    // clearing commands go to the last slot, which is no longer used.
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    clearData(position)
+                    clearData(lastPos)
                 }
                 R.id.textClear -> {
                     sendData = false
@@ -387,9 +389,9 @@ class AdvancedSettingFragment : BaseFragment<FragmentAdvancedSettingBinding, Roo
 
     override fun onClick(v: View) {
         if (v == bd.btnAdd) {
-            // A new entry may be added only when the last one has a mode, a start and an end. This
-            // reads the last item, so the list must not be empty.
-            val advancedSetting = aAdapter.getItem(aAdapter.data.size - 1)
+            // A new entry may be added only when the last one has a mode, a start and an end. With
+            // an empty list the tap does nothing.
+            val advancedSetting = aAdapter.data.lastOrNull() ?: return
             if (advancedSetting.modeId.isNotEmpty() && advancedSetting.endTime != -1 && advancedSetting.startTime != -1) {
                 viewModel.setTimer(0)
                 val setting = AdvancedSetting()
