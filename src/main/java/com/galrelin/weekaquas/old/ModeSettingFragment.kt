@@ -59,7 +59,8 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
     }
 
     private var isFirstSend = true
-    private var isSend = false
+    private var sendId = 0
+    private var isTimeObserved = false
     override fun initData() {
         if (showLoading) {
             showLoading = false
@@ -136,9 +137,9 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
             bd.image02.visibility = View.VISIBLE
         } else {
             bd.textIsOpen.text = getString(R.string.expand)
-            // Collapsed view shows the first 6 rows, so the list must hold at least 6; with 24
+            // Collapsed view shows the first 6 rows, or fewer before the rows load; with 24
             // rows each half holds 12.
-            m1Adapter.setList(modeSettings1.subList(0, 6))
+            m1Adapter.setList(modeSettings1.subList(0, minOf(6, modeSettings1.size)))
             bd.image02.visibility = View.GONE
         }
     }
@@ -150,12 +151,14 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
             bd.image04.visibility = View.VISIBLE
         } else {
             bd.textIsOpenCustom.text = getString(R.string.expand)
-            m3Adapter.setList(modeSettings3.subList(0, 6))
+            m3Adapter.setList(modeSettings3.subList(0, minOf(6, modeSettings3.size)))
             bd.image04.visibility = View.GONE
         }
     }
 
     private fun observeTime() {
+        if (isTimeObserved) return
+        isTimeObserved = true
         lifecycleScope.launch(Dispatchers.Main) {
             viewModel.getModeSettingTimeById()?.observe(this@ModeSettingFragment) {
                 if (it != null) {
@@ -204,14 +207,14 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
     }
 
     private fun sendData() {
-        // Set before the IO work starts and cleared after a successful send.
-        isSend = true
-        lifecycleScope.launch(Dispatchers.IO) {
+        // A newer call bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
+        lifecycleScope.launch {
             // Spectral settings are keyed by view-model id, address and the open mode's index,
             // joined without separators.
-            val list = viewModel.getSpectralSettingByKeyList("${viewModel.id}${viewModel.address}${choosePos}")
+            val list = withContext(Dispatchers.IO) { viewModel.getSpectralSettingByKeyList("${viewModel.id}${viewModel.address}${choosePos}") }
             if (list != null) {
-                if (isSend && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
+                if (sendNumber == sendId && SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) == 0) {
                     if (!isFirstSend)
                         // Every send except the first sets the timer to 300.
                         viewModel.setTimer(300)
@@ -293,7 +296,6 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
                     // The last mode frame is kept per id and address.
                     SPUtils.getInstance().put("timeMode${viewModel.id}${viewModel.address}", mode)
                     LogUtils.e(mode)
-                    isSend = false
                     // The time frame is sent after the mode frame.
                     // sendTimes sets views, so it runs on the main thread.
                     withContext(Dispatchers.Main) { sendTimes() }
@@ -334,7 +336,7 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
                     // minutes allows choices 0 to 2.
                     if (time > position * 60) {
                         modeSettingTime?.rampTime = position
-                        viewModel.updateModeSettingTime(modeSettingTime!!)
+                        modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                     } else {
                         var carrier = ""
                         // The toast names the highest choice i whose i × 60 is still below the
@@ -348,7 +350,7 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
                     }
                 } else {
                     modeSettingTime?.rampTime = position
-                    viewModel.updateModeSettingTime(modeSettingTime!!)
+                    modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
                 }
             }
         }
@@ -400,7 +402,7 @@ class ModeSettingFragment : BaseFragment<FragmentModeSettingBinding, RoomViewMod
             modeSettingTime?.endTime = (secondValue * 5).toInt()
             modeSettingTime?.rampTime = 0
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
