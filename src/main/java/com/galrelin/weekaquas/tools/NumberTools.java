@@ -19,10 +19,20 @@ public class NumberTools {
     }
 
     public static int getPosition(BluetoothDialogAdapter adapter) {
-        int position = NumberTools.getNum(0, adapter.getData().size());
-        if (adapter.getItem(position).isSHow()) {
+        int size = adapter.getData().size();
+        int position = NumberTools.getNum(0, size);
+        if (size > 0 && adapter.getItem(position).isSHow() && hasUnshown(adapter, size)) {
             position = getPosition(adapter);
         }
         return position;
+    }
+
+    private static boolean hasUnshown(BluetoothDialogAdapter adapter, int size) {
+        for (int i = 0; i < size; i++) {
+            if (!adapter.getItem(i).isSHow()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
