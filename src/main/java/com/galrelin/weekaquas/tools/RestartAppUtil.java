@@ -1,8 +1,6 @@
 package com.galrelin.weekaquas.tools;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -24,10 +22,8 @@ public class RestartAppUtil {
         //启动intent对应Activity
         ActivityUtils.startActivity(intent);
         //干掉当前的程序
-        android.app.ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        // The package name is written out here instead of read from application, so it must match
-        // the app's own package.
-        manager.restartPackage("com.galrelin.weekaquas");
+        // End the app's own process; the launch activity started above comes up in a new one.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 }
