@@ -992,7 +992,8 @@ public class StringNineTools {
             }
         }
         LogUtils.e(doubles);
-        return ("FBF" + (position + 1) + getPowerData(doubles)).toUpperCase() + "5555";
+        return ("FBF" + (position >= 9 && position <= 11 ? Integer.toHexString(position + 1) : String.valueOf(position + 1))
+                + getPowerData(doubles)).toUpperCase() + "5555";
     }
 
     /**
