@@ -586,7 +586,7 @@ public class StringOneTools {
     }
 
     /**
-     * Converts four hex channel bytes (full scale 246) into a weighted total percent, truncated to
+     * Converts four hex channel bytes (full scale 246) into a weighted total percent, rounded to
      * int. The weights sum to more than 1: all four at 246 gives 0.32+0.34+0.51+0.08 = 1.25, so
      * 125, which the clamp below cuts to 100. Any value other than "V24", including null, uses the
      * second weight set (sum 1.56).
@@ -605,14 +605,14 @@ public class StringOneTools {
             double c4 = div(wWarmPower, 246.0, 6);
 
             double c = 0.32 * c1 + 0.34 * c2 + 0.51 * c3 + 0.08 * c4;
-            // Rounds the weighted sum to 2 decimals before scaling. The (int) cast then only drops
-            // an exact zero fraction, or a tiny binary error left by the ×100.
+            // Rounds the weighted sum to 2 decimals before scaling. The final rounding to int then
+            // absorbs any tiny binary error left by the ×100.
             double result = div(c, 1, 2);
             result = result * 100;
             if (result > 100.0) {
                 result = 100;
             }
-            power = (int) result;
+            power = (int) Math.round(result);
         } else {
             int rPower = Integer.parseInt(r1, 16);
             int bPower = Integer.parseInt(r2, 16);
@@ -629,7 +629,7 @@ public class StringOneTools {
             if (c > 100.0) {
                 c = 100;
             }
-            power = (int) c;
+            power = (int) Math.round(c);
         }
 
         return power;
@@ -659,7 +659,7 @@ public class StringOneTools {
             if (result > 100.0) {
                 result = 100;
             }
-            power = (int) result;
+            power = (int) Math.round(result);
         } else {
             int rPower = Integer.parseInt(r1, 16);
             int bPower = Integer.parseInt(r2, 16);
@@ -676,7 +676,7 @@ public class StringOneTools {
             if (c > 100.0) {
                 c = 100;
             }
-            power = (int) c;
+            power = (int) Math.round(c);
         }
         return power;
     }
