@@ -486,16 +486,16 @@ public class StringSix1Tools {
                     + div(246 - Integer.parseInt(g, 16), 246.0, 6) * 0.34
                     + div(246 - Integer.parseInt(b, 16), 246.0, 6) * 0.51
                     + div(246 - Integer.parseInt(uv, 16), 246.0, 6) * 0.08;
-            // The sum is rounded to two decimals before scaling, and the int cast then truncates
-            // to a whole percent.
-            temp = div(temp, 1, 2) * 100;
+            // The sum is rounded to two decimals before scaling, and the scaled value is then
+            // rounded to a whole percent.
+            temp = Math.round(div(temp, 1, 2) * 100);
             return (int) (temp > 100 ? 100 : temp);
         } else {
             double temp = div(246 - Integer.parseInt(r, 16), 246.0, 6) * 0.43
                     + div(246 - Integer.parseInt(g, 16), 246.0, 6) * 0.44
                     + div(246 - Integer.parseInt(b, 16), 246.0, 6) * 0.58
                     + div(246 - Integer.parseInt(uv, 16), 246.0, 6) * 0.11;
-            temp = div(temp, 1, 2) * 100;
+            temp = Math.round(div(temp, 1, 2) * 100);
             return (int) (temp > 100 ? 100 : temp);
         }
     }
@@ -507,7 +507,7 @@ public class StringSix1Tools {
                 + div(Integer.parseInt(g, 16), 235.0, 6) * 0.41
                 + div(Integer.parseInt(b, 16), 235.0, 6) * 0.53
                 + div(Integer.parseInt(uv, 16), 235.0, 6) * 0.11;
-        temp = div(temp, 1, 2) * 100;
+        temp = Math.round(div(temp, 1, 2) * 100);
         return (int) (temp > 100 ? 100 : temp);
     }
 
