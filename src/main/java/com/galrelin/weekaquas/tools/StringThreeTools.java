@@ -1299,13 +1299,13 @@ public class StringThreeTools {
     public static String getPowerData(List<Double> scale) {
         // Each percent 0..100 maps to 0..240 and is rounded to one byte. For example, 50 gives
         // 120, which is "78", and 100 gives 240, which is "F0". Each value contributes two hex
-        // chars only while its rounded result is between 1 and 255.
+        // chars while its rounded result is at most 255.
         StringBuilder pb = new StringBuilder();
         for (double power : scale) {
             double div = div(power, 100, 6);
-            // The result is exactly zero only when power is exactly 0.
+            // The rounded result is zero for power below about 0.21.
             float sixTweenToTen = (float) (div * 240);
-            if (sixTweenToTen == 0) {
+            if (Math.round(sixTweenToTen) == 0) {
                 pb.append("00");
             } else {
                 pb.append(StringThreeTools.numToHex(Math.round(sixTweenToTen)));
@@ -1509,8 +1509,9 @@ public class StringThreeTools {
             }
         }
         LogUtils.e(list);
-        // There is no A..C mapping here, so position must be 0..8 to keep a one-digit slot.
-        return ("FBF" + (position + 1) + StringThreeTools.getPowerData(list)).toUpperCase();
+        // Positions 9..11 are written as A..C to keep a one-digit slot.
+        return ("FBF" + (position >= 9 && position <= 11 ? Integer.toHexString(position + 1) : String.valueOf(position + 1))
+                + StringThreeTools.getPowerData(list)).toUpperCase();
     }
 
 
