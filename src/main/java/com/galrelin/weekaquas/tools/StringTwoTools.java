@@ -184,11 +184,11 @@ public class StringTwoTools {
     //获取百分比转换后的功率值 FBF1 // 模式
     public static String getModePower(int time, List<Double> spectralSettingList, int totalPower) {
         List<Double> doubles = new ArrayList<>();
-        // Index 5 gates the four channels. v is the fraction taken away, so each channel ends at
-        // channel * totalPower / 100: 60 at totalPower 75 gives v = 0.25 and 45. The list needs at
-        // least six entries.
+        // Index 4, the total-power slot, gates the four channels. v is the fraction taken away, so
+        // each channel ends at channel * totalPower / 100: 60 at totalPower 75 gives v = 0.25 and
+        // 45. The list needs at least five entries.
         for (int i = 0; i < 4; i++) {
-            if (spectralSettingList.get(5) == 0) {
+            if (spectralSettingList.get(4) == 0) {
                 doubles.add(0.0);
             } else {
                 double v = div(100 - totalPower, 100, 6);
@@ -772,8 +772,8 @@ public class StringTwoTools {
                     + div(Integer.parseInt(uv, 16), 246, 6) * 0.11, 1, 2) * 100;
         }
         // The weights sum to 1.25 for V24 and 1.56 otherwise, so full channels pass 100; the
-        // result is capped, then truncated.
-        return (int) (power > 100 ? 100 : power);
+        // result is capped, then rounded.
+        return (int) Math.round(power > 100 ? 100 : power);
     }
 
     //根据各通道的十六进制值计算总功率百分比，最大100
@@ -786,7 +786,7 @@ public class StringTwoTools {
                 + div(Integer.parseInt(deepBlue, 16), 235, 6) * 0.42
                 + div(Integer.parseInt(lightBlue, 16), 235, 6) * 0.55
                 + div(Integer.parseInt(white, 16), 235, 6) * 0.25, 1, 2) * 100;
-        return (int) (!(power > 100) ? power : 100);
+        return (int) Math.round(!(power > 100) ? power : 100);
     }
 
     //根据各通道百分比计算总功率，pos 对应的通道使用 progress
