@@ -73,7 +73,7 @@ public class CircleClockBar1 extends View {
         paintBack.setDither(true);
         //设置画笔的锯齿，图片就会更好的显示
         paintBack.setAntiAlias(true);
-        paintBack.setColor(getContext().getColor(R.color.c_ECF0FF));
+        paintBack.setColor(getContext().getResources().getColor(R.color.c_ECF0FF));
         //设置画笔的宽度，也就是这个圆环的宽度
         paintBack.setStrokeWidth(storkCircleWith);
 
