@@ -71,7 +71,7 @@ public class CircleClockBar2 extends View {
         paintBack.setStyle(Paint.Style.STROKE);
         paintBack.setDither(true);
         paintBack.setAntiAlias(true);
-        paintBack.setColor(getContext().getColor(R.color.c_ECF0FF));
+        paintBack.setColor(getContext().getResources().getColor(R.color.c_ECF0FF));
         paintBack.setStrokeWidth(storkCircleWith);
 
         painCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -157,7 +157,7 @@ public class CircleClockBar2 extends View {
         Point xyForInt = getXYForInt(start);
         pointX = xyForInt.x;
         pointY = xyForInt.y;
-        canvas.drawBitmap(bitmapStart, pointX - 32, pointY - 32, painCircle);
+        canvas.drawBitmap(bitmapStart, pointX - 35, pointY - 35, painCircle);
     }
 
     /**
