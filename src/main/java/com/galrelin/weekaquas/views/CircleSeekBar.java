@@ -393,7 +393,7 @@ public class CircleSeekBar extends View {
                     return;
                 }
 
-                if (startProcess > 0 && startProcess < 0.1) {
+                if (startDegrees > 0 && startDegrees < 0.1) {
                     startProcess = 0;
                 } else {
                     startProcess = startDegrees;//起点进度
@@ -409,7 +409,7 @@ public class CircleSeekBar extends View {
                     return;
                 }
 
-                if (endProcess > 359.8 && endProcess < 360) {//偏差值
+                if (endDegrees > 359.8 && endDegrees < 360) {//偏差值
                     endProcess = 360;
                 } else {
                     endProcess = endDegrees;//终点进度
@@ -451,6 +451,8 @@ public class CircleSeekBar extends View {
         // Converts from the 12 o'clock origin to the 3 o'clock origin. For example, 90 becomes 0,
         // which is the right side.
         pointDegrees = startProcess - 90;
+        pointDegreesEnd = this.endProcess - 90;
+        isOntouch = false;
         invalidate();
     }
 
@@ -461,6 +463,8 @@ public class CircleSeekBar extends View {
         this.endProcess = endProcess;
         // For example, 270 becomes 180, which is the left side.
         pointDegreesEnd = endProcess - 90;
+        pointDegrees = this.startProcess - 90;
+        isOntouch = false;
         invalidate();
     }
 
