@@ -242,8 +242,8 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
                         bleDevice, uuidService,
                         uuidWrite, hexs, object : BleWriteCallback() {
                             override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray) {
-                                // Successes and failures share num. Skipped addresses never count,
-                                // so the final log or toast fires only when every MAC was written.
+                                // Successes, failures and skipped addresses share num, so the
+                                // final log or toast fires once every MAC was handled.
                                 num++
                                 if (num == mac.size) {
                                     LogUtils.e(data)
@@ -264,6 +264,10 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
                 showToast(R.string.disconnected)
                 // true tells observers a target is no longer connected.
                 connectLiveData?.postValue(true)
+                num++
+                if (num == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }

@@ -152,6 +152,10 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
                 // posts true once per such address. This reaches observers only after
                 // connectLiveData() has created the LiveData.
                 connectLiveData?.postValue(true)
+                count[0]++
+                if (count[0] == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -191,6 +195,10 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
                     })
                 } else {
                     connectLiveData?.postValue(true)
+                    count[0]++
+                    if (count[0] == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
 

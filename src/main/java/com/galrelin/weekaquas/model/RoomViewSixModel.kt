@@ -137,8 +137,8 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
      * Sends the same hex payload to every address in mac. Both success and failure callbacks count
      * toward mac.size, and only the callback that completes the count reports, so the failure
      * toast appears only when that last callback is a failure. An address that is not connected
-     * never increments count, so then neither the log nor the toast fires. An empty mac sends
-     * nothing and reports nothing.
+     * also increments count and shows the failure toast if it completes the count. An empty mac
+     * sends nothing and reports nothing.
      */
     fun writePower(data: String, mac: List<String>) {
         var count = 0
@@ -177,6 +177,10 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                 // Only reaches observers once connectLiveData() has created the LiveData; before
                 // that the safe call posts nothing.
                 connectLiveData?.postValue(true)
+                count++
+                if (count == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
 
@@ -225,6 +229,10 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                         })
                 } else {
                     connectLiveData?.postValue(true)
+                    count++
+                    if (count == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         }, timer)

@@ -212,6 +212,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
         // both add to it, so the loading view closes once all mac.size results are in. With an
         // empty list, the loading view is shown and never hidden.
         var count = 0
+        var successCount = 0
         showLoadingView(true)
         val bleManager=BleManager.getInstance()
         mac.forEach {
@@ -232,6 +233,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                         showToast(R.string.connect_fail)
                         if (count == mac.size) {
                             showLoadingView(false)
+                            if (successCount > 0) connectStateLiveData?.postValue(true)
                         }
                     }
 
@@ -266,6 +268,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                         myApp.uuidWrites[bluetooth] = uuidWrite!!
                         myApp.uuidServiceNames[bluetooth] = nameService!!
                         myApp.uuidWriteNames[bluetooth] = nameWrite!!
+                        successCount++
                         count++
                         if (count == mac.size) {
                             showLoadingView(false)
@@ -342,9 +345,8 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
     fun writePower(data: String, mac: List<String>) {
         // The hex string is parsed once, and the same bytes go to every listed device.
         val dataValue = ByteUtils.hexStringToBytes(data)
-        // Only devices that are connected and stored in myApp get a write, so only they add to the
-        // counter. If any device is skipped, the count never reaches mac.size, and neither the log
-        // nor the failure toast fires.
+        // Only devices that are connected and stored in myApp get a write. A skipped device also
+        // adds to the counter, and shows the failure toast if it completes the count.
         var count = 0
         mac.forEach {
             val bluetooth=it
@@ -385,6 +387,10 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                 // One toast and one post happen for each disconnected device. The post is skipped
                 // unless connectLiveData() has created the LiveData.
                 connectLiveData?.postValue(true)
+                count++
+                if (count == mac.size) {
+                    showToast(mContext.getString(R.string.send_fail))
+                }
             }
         }
     }
@@ -435,6 +441,10 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                 } else {
                     showToast(R.string.disconnected)
                     connectLiveData?.postValue(true)
+                    count++
+                    if (count == mac.size) {
+                        showToast(mContext.getString(R.string.send_fail))
+                    }
                 }
             }
         }, timer)
