@@ -66,8 +66,8 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
                 if (isShow) {
                     aAdapter.setList(it)
                 }
-                // Delete, reset and start-time edits set sendData to false, so the emission caused
-                // by that change is not resent. It is set back to true after every emission.
+                // Deleting the last row, reset and start-time edits set sendData to false, so the
+                // emission they cause is not resent. It is set back to true after every emission.
                 if (sendData && isShow) {
                     for (i in it.indices) {
                         // choosePos stays -1 until the first row tap, so the first load resends
@@ -196,10 +196,12 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
                 }
                 R.id.imageDelete -> {
                     //删除
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0)
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    clearData(position)
+                    clearData(lastPos)
                 }
                 R.id.textClear -> {
                     //重置
@@ -367,7 +369,7 @@ class AdvancedSettingFiveFragment : BaseFragment<FragmentAdvancedSettingBinding,
         when (v) {
             bd.btnAdd -> {
                 // A new row is only allowed once the last row has a mode, a start and an end.
-                val item = aAdapter.getItem(aAdapter.data.size - 1)
+                val item = aAdapter.data.lastOrNull() ?: return
                 if (item.modeId.isEmpty() || item.endTime == -1 || item.startTime == -1) {
                     showToast(getString(R.string.tips10))
                     return

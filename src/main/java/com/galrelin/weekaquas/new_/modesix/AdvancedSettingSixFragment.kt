@@ -67,9 +67,9 @@ class AdvancedSettingSixFragment :
                 if (isShow) {
                     aAdapter.setList(it)
                 }
-                // Clearing a row, picking a start time and deleting a row set sendData to false,
-                // so the emission their own database write causes sends nothing. It is set back to
-                // true after every emission.
+                // Clearing a row, picking a start time and deleting the last row set sendData to
+                // false, so the emission their own database write causes sends nothing. It is set
+                // back to true after every emission.
                 if (sendData && isShow) {
                     for (j in it.indices) {
                         // choosePos stays -1 until a row is clicked, so all slots are sent; after
@@ -277,10 +277,12 @@ class AdvancedSettingSixFragment :
                     picker.show()
                 }
                 R.id.imageDelete -> {
-                    sendData = false
+                    val lastPos = aAdapter.data.size - 1
+                    sendData = position != lastPos
+                    if (sendData) choosePos = -1
                     viewModel.setTimer(0L)
                     viewModel.deleteAddAdvancedSetting(aAdapter.getItem(position).id)
-                    clearData(position)
+                    clearData(lastPos)
                 }
                 R.id.viewMode -> {
                     val picker = OptionPicker(requireActivity())
@@ -403,7 +405,7 @@ class AdvancedSettingSixFragment :
         if (view == bd.btnAdd) {
             // A new row may be added only after the last row has a mode, a start time and an end
             // time.
-            val aData = aAdapter.getItem(aAdapter.data.size - 1)
+            val aData = aAdapter.data.lastOrNull() ?: return
             if (aData.modeId.isEmpty() || aData.endTime == -1 || aData.startTime == -1) {
                 val message = getString(R.string.tips10)
                 showToast(message)
