@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -196,12 +197,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, RoomViewModel>(),
     override fun showEmptyView(isShow: Boolean) {
     }
 
+    private var advancedSettingLiveData: LiveData<*>? = null
+
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
+        advancedSettingLiveData?.removeObservers(this)
         val advancedSettingByKey = viewModel.getAdvancedSettingByKey()
         // app.changeData is cleared after the first matching update, so later emissions do not
         // rewrite the setting.
-        advancedSettingByKey?.observe(this, Observer {
+        advancedSettingByKey?.also { advancedSettingLiveData = it }?.observe(this, Observer {
             if (app.changeData) {
                 for (advancedSetting in it) {
                     // Fewer than six values are ignored.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
@@ -178,9 +179,12 @@ class SettingSixActivity : BaseActivity<ActivitySettingBinding, RoomViewSixModel
         return RoomViewSixModel(this)
     }
 
+    private var advancedSettingLiveData: LiveData<*>? = null
+
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this@SettingSixActivity) {
+        advancedSettingLiveData?.removeObservers(this)
+        viewModel.getAdvancedSettingByKey()?.also { advancedSettingLiveData = it }?.observe(this@SettingSixActivity) {
 
             // changeData is checked once per emission and cleared after a matching setting is
             // saved.

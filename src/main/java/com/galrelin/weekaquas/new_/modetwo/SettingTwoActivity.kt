@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -173,9 +174,12 @@ class SettingTwoActivity : BaseActivity<ActivitySettingBinding, RoomViewTwoModel
         return RoomViewTwoModel(this)
     }
 
+    private var advancedSettingLiveData: LiveData<*>? = null
+
     @Subscriber
     fun onEvent(eventCustom: EventCustom) {
-        viewModel.getAdvancedSettingByKey()?.observe(this, Observer {
+        advancedSettingLiveData?.removeObservers(this)
+        viewModel.getAdvancedSettingByKey()?.also { advancedSettingLiveData = it }?.observe(this, Observer {
             // app.changeData allows one save per change. It is cleared once a matching setting is
             // written.
             if (!app.changeData) return@Observer
