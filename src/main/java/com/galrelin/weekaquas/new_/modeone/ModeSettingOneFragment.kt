@@ -37,10 +37,11 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
     private var choosePos = 0
     private var pos = 0
     private var type = 0
-    private var isSend = false
+    private var sendId = 0
     private var showLoading = true
     private var isChoose = true
     private var isFirstSend = true;
+    private var timeObserved = false
     private var sendDataString = ArrayList<SpectralSetting>()
     override fun createViewModel(): RoomViewOneModel {
         return RoomViewOneModel(mContext)
@@ -191,14 +192,14 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
             bd.radio.check(bd.radioOff.id)
             SPUtils.getInstance().put(viewModel.id + viewModel.address + viewModel.voltage + "switch", 0)
         }
-        // sendDataString clears isSend, so an IO result that arrives after that send is dropped.
-        isSend = true
+        // A newer call or sendDataString bumps sendId, so this call's IO result is then dropped.
+        val sendNumber = ++sendId
         lifecycleScope.launch(Dispatchers.IO) {
             var data =
                 viewModel.getSpectralSettingByKeyList(viewModel.id + viewModel.address + choosePos + viewModel.voltage)
 
             if (data != null) {
-                if (!isSend) return@launch
+                if (sendNumber != sendId) return@launch
                 if (SPUtils.getInstance().getInt(viewModel.timeUuid ?: "", 0) != 0) return@launch
                 // The first send of this fragment skips setTimer(300). Every later send sets it
                 // first.
@@ -217,13 +218,14 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
                     sendDataString.clear()
                     sendDataString.addAll(data)
                     // sendDataString sets views, so it runs on the main thread, unless a send came first.
-                    withContext(Dispatchers.Main) { if (isSend) sendDataString() }
+                    withContext(Dispatchers.Main) { if (sendNumber == sendId) sendDataString() }
                 }
             }
         }
         // Time settings start loading on the first send. Later sends reuse the loaded
         // modeSettingTime.
-        if (modeSettingTime == null) {
+        if (modeSettingTime == null && !timeObserved) {
+            timeObserved = true
             observeTime()
         }
     }
@@ -257,7 +259,7 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
         }
         // Keeps the last command sent, keyed by "timeMode" plus id.
         SPUtils.getInstance().put("timeMode" + viewModel.id, date)
-        isSend = false
+        sendId++
         sendTimes()
         // The switch command is written after the data command on every send.
         if (switch == 0) {
@@ -377,7 +379,7 @@ class ModeSettingOneFragment : BaseFragment<FragmentModeSettingOneBinding, RoomV
             modeSettingTime?.endTime = (end * 5).toInt()
             modeSettingTime?.rampTime = 0;
             viewModel.setTimer(0)
-            viewModel.updateModeSettingTime(modeSettingTime!!)
+            modeSettingTime?.let { viewModel.updateModeSettingTime(it) }
         }
     }
 
