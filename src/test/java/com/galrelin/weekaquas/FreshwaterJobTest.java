@@ -4,15 +4,19 @@ import static com.galrelin.weekaquas.AppTestSupport.live;
 import static com.galrelin.weekaquas.ModeOneTwoJobTest.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.galrelin.weekaquas.activity.ChooseModeActivity;
 import com.galrelin.weekaquas.activity.FreshwaterModeActivity;
 import com.galrelin.weekaquas.entity.Freshwater01;
 import com.galrelin.weekaquas.room.Freshwater01Base;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Freshwater mode 3 of the 5745 light (FreshwaterModeActivity), reached through ChooseModeActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,18 @@ public class FreshwaterJobTest {
         }));
         assertRow(3, 480, 1230, true);
         assertEquals("FBF6F6F6F6555555", SPUtils.getInstance().getString("timeMode" + KEY + "3"));
+    }
+
+    @Test
+    public void aModeTappedBeforeTheRecordLoadedIsIgnored() throws Exception {
+        FakeLight light = new FakeLight(MAC, "A", "5745");
+        ChooseModeActivity mode = Robolectric.buildActivity(ChooseModeActivity.class, new Tank(light).tap(light)).setup().get();
+        mode.findViewById(R.id.viewMode3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text24).performClick();
+        FreshwaterModeActivity screen = Robolectric.buildActivity(FreshwaterModeActivity.class, shadowOf(mode).getNextStartedActivity()).setup().get();
+        clickRow(screen.findViewById(R.id.mRecyclerView), 1);
+        settle(5000);
+        assertRow(0, -1, -1, false);
     }
 
     private static void assertRow(int chooseId, int start, int end, boolean timer) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleScanState;
 import com.galrelin.weekaquas.activity.AddOnlineActivity;
 import com.galrelin.weekaquas.activity.EquipmentListActivity;
 import com.galrelin.weekaquas.activity.MainActivity;
@@ -302,6 +303,50 @@ public class LightListJobTest {
         ScanBluetoothActivity scanning = Robolectric.buildActivity(ScanBluetoothActivity.class, scan).setup().get();
         BluetoothDialogAdapter cells = (BluetoothDialogAdapter) ((RecyclerView) scanning.findViewById(R.id.mRecyclerView)).getAdapter();
         AppTestSupport.waitFor(() -> found(cells).size() == 50);
+    }
+
+    @Test
+    public void aLightAdvertisingNoNameIsStoredWithAnEmptyName() throws Exception {
+        grantAll();
+        FakeLight.adapter().enable();
+        FakeLight reef = new FakeLight("AA:00:00:00:00:01", "Reef 90", "5747");
+        shadowOf(reef.device).setName(null);
+        reef.advertise();
+        Intent scan = new Intent(app, ScanBluetoothActivity.class).putExtra("id", TANK);
+        ScanBluetoothActivity scanning = Robolectric.buildActivity(ScanBluetoothActivity.class, scan).setup().get();
+        RecyclerView grid = scanning.findViewById(R.id.mRecyclerView);
+        BluetoothDialogAdapter cells = (BluetoothDialogAdapter) grid.getAdapter();
+        AppTestSupport.waitFor(() -> found(cells).size() == 1);
+        row(grid, found(cells).get(0)).performClick();
+        reef.accept();
+        AppTestSupport.waitFor(() -> stored().size() == 1);
+        assertEquals("", stored().get(0).getDeviceName());
+    }
+
+    @Test
+    public void fiftyOneLightsAtOnceFillTheFiftyCellsAndTheScanGoesOn() throws Exception {
+        grantAll();
+        FakeLight.adapter().enable();
+        for (int i = 0; i < 51; i++) new FakeLight(String.format("AA:00:00:00:01:%02X", i), "L" + i, "5747").advertise();
+        Intent scan = new Intent(app, ScanBluetoothActivity.class).putExtra("id", TANK);
+        ScanBluetoothActivity scanning = Robolectric.buildActivity(ScanBluetoothActivity.class, scan).setup().get();
+        BluetoothDialogAdapter cells = (BluetoothDialogAdapter) ((RecyclerView) scanning.findViewById(R.id.mRecyclerView)).getAdapter();
+        AppTestSupport.waitFor(() -> found(cells).size() == 50);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BleScanState.STATE_SCANNING, BleManager.getInstance().getScanSate());
+    }
+
+    @Test
+    public void savingAGroupWithNoLightChosenStoresNothing() throws Exception {
+        store(light("AA:00:00:00:00:01", "Reef 90", "5747", TANK));
+        Intent add = new Intent(app, AddOnlineActivity.class).putExtra("id", TANK);
+        AddOnlineActivity adding = Robolectric.buildActivity(AddOnlineActivity.class, add).setup().get();
+        RecyclerView lights = adding.findViewById(R.id.mRecyclerView);
+        AppTestSupport.waitFor(() -> lights.getAdapter().getItemCount() == 1);
+        adding.findViewById(R.id.textRight).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("[Reef 90]", names().toString());
     }
 
     // ---- helpers ----

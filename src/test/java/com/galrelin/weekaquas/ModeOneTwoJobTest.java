@@ -185,6 +185,23 @@ public class ModeOneTwoJobTest {
         assertEquals(2, slots(screen).size());
         assertEquals(asList("FEF2000000005555", "FBF2000000000000"), send(light, () -> childClick(slots, 1, R.id.imageDelete)));
         assertEquals(1, slots(screen).size());
+        // Deleting a row that is not the last clears the old last slot and resends the rows after it one slot down.
+        send(light, () -> screen.findViewById(R.id.btnAdd).performClick());
+        send(light, () -> {
+            childClick(slots, 1, R.id.viewMode);
+            pick(1);
+        });
+        send(light, () -> {
+            childClick(slots, 1, R.id.textStartTime);
+            pick(21, 0);
+            childClick(slots, 1, R.id.textEndTime);
+            pick(22, 0);
+            childClick(slots, 1, R.id.textPower);
+            pick(4);
+        });
+        assertEquals(asList("FEF2000000005555", "FBF2000000000000", "FEF1210022005555", "FBF175604F765555"),
+                send(light, () -> childClick(slots, 0, R.id.imageDelete)));
+        assertEquals(1, slots(screen).size());
         assertEquals(asList("FEF1000000005555", "FBF1000000000000"), send(light, () -> childClick(slots, 0, R.id.textClear)));
         slot = slots(screen).get(0);
         assertEquals(-1, slot.getStartTime());
@@ -297,6 +314,22 @@ public class ModeOneTwoJobTest {
         AdvancedSetting slot = slots(screen).get(0);
         assertEquals("[80.0,0.0,0.0,0.0,0.0,100.0,37.09]", slot.getSpectralSettings());
         assertEquals(37, slot.getPower());
+    }
+
+    @Test
+    public void lightTwoSpectrumBarDraggedBeforeTheListLoadedIsLeftAlone() throws Exception {
+        ModeSetting mode = new ModeSetting();
+        mode.setId(KEY + "2" + MAC + "6V24");
+        AppTestSupport.io(() -> {
+            ModeSettingDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).ModeSettingDao().insertModeSetting(mode);
+            return null;
+        });
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), SpectralSettingsTwoActivity.class)
+                .putExtra("id", mode.getId()).putExtra("Voltage", "V24");
+        SpectralSettingsTwoActivity spectral = Robolectric.buildActivity(SpectralSettingsTwoActivity.class, edit).setup().get();
+        drag(spectral, R.id.seekBar0, 80);
+        settle(1000);
+        assertEquals("34%", ((TextView) spectral.findViewById(R.id.textP0)).getText().toString());
     }
 
     @Test
