@@ -405,7 +405,7 @@ public class LightListJobTest {
 
     private static List<Integer> found(BluetoothDialogAdapter cells) {
         List<Integer> out = new ArrayList<>();
-        for (int i = 0; i < cells.getItemCount(); i++) if (cells.getItem(i).isSHow()) out.add(i);
+        for (int i = 0; i < cells.getItemCount(); i++) if (cells.getItem(i).isShow()) out.add(i);
         return out;
     }
 

@@ -59,7 +59,7 @@ class ScanBluetoothActivity :
         bd.mRecyclerView.adapter = bAdapter
         bAdapter.setList(list)
         bAdapter.setOnItemClickListener { _, _, position ->
-            if (bAdapter.getItem(position).isSHow && bAdapter.getItem(position).bleDevice != null) {
+            if (bAdapter.getItem(position).isShow && bAdapter.getItem(position).bleDevice != null) {
                 val bleDevice = bAdapter.data[position].bleDevice
                 val target = bAdapter.data[position].target
                 viewModel.connect(
@@ -124,7 +124,7 @@ class ScanBluetoothActivity :
     private fun scanList() {
         viewModel.scanLiveData()?.observe(this) { scanResult ->
             val dialog = BluetoothDialog()
-            dialog.isSHow = true
+            dialog.isShow = true
             dialog.bleDevice = scanResult.bleDevice
             dialog.target = scanResult.target
             // The slot index comes from NumberTools.getPosition over the adapter's current data.
@@ -164,7 +164,7 @@ class ScanBluetoothActivity :
             // Cells are blanked in place instead of removed, which keeps all 50 slots for the next
             // scan.
             for (bluetoothDialog in bAdapter.data) {
-                bluetoothDialog.isSHow = false
+                bluetoothDialog.isShow = false
                 bluetoothDialog.bleDevice = null
             }
             bAdapter.notifyDataSetChanged()

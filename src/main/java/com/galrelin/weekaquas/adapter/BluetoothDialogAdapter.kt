@@ -9,10 +9,10 @@ class BluetoothDialogAdapter(data: MutableList<BluetoothDialog>) :
     BaseQuickAdapter<BluetoothDialog, BaseViewHolder>(R.layout.item_scan_bluetooth, data) {
 
     override fun convert(holder: BaseViewHolder, item: BluetoothDialog) {
-        // Rows without a device or with isSHow false stay blank. setVisible(false) keeps the
+        // Rows without a device or with isShow false stay blank. setVisible(false) keeps the
         // icon's space, so the row height does not change. The text is cleared because holders are
         // reused.
-        if (item.isSHow) {
+        if (item.isShow) {
             if (item.bleDevice != null) {
                 holder.setVisible(R.id.image, true)
                 holder.setText(R.id.textName, item.bleDevice?.name)

@@ -3,7 +3,7 @@ package com.galrelin.weekaquas.entity
 import com.clj.fastble.data.BleDevice
 
 class BluetoothDialog {
-    var isSHow = false
+    var isShow = false
     /**
      * bleDevice and target stay null until assigned; check before use.
      */

@@ -21,7 +21,7 @@ public class NumberTools {
     public static int getPosition(BluetoothDialogAdapter adapter) {
         int size = adapter.getData().size();
         int position = NumberTools.getNum(0, size);
-        if (size > 0 && adapter.getItem(position).isSHow() && hasUnshown(adapter, size)) {
+        if (size > 0 && adapter.getItem(position).isShow() && hasUnshown(adapter, size)) {
             position = getPosition(adapter);
         }
         return position;
@@ -29,7 +29,7 @@ public class NumberTools {
 
     private static boolean hasUnshown(BluetoothDialogAdapter adapter, int size) {
         for (int i = 0; i < size; i++) {
-            if (!adapter.getItem(i).isSHow()) {
+            if (!adapter.getItem(i).isShow()) {
                 return true;
             }
         }
