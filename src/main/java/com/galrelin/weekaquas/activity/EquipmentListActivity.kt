@@ -780,7 +780,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         oAdapter.notifyItemChanged(position)
                         // Online schedule sends use their own flag, separate from sendData, so a
                         // single-device send cannot consume them.
-                        sendDataOline = true
+                        sendDataOnline = true
                         writeLamp(open,oAdapter.getItem(position).id + "Online",oAdapter.getItem(position).deviceId,connectId,true,oAdapter.getItem(position).time.toString())
                     } else {
                         connectTips(connectId)
@@ -834,7 +834,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
 
     private lateinit var oAdapter: OnlineAdapter
     private var sendData = false
-    private var sendDataOline = false
+    private var sendDataOnline = false
     /**
      * minHex and maxHex bound the power byte built by getEightPowerHex: 48 is 0x30 and 240 is
      * 0xF0.
@@ -1297,7 +1297,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
 
     }
     /**
-     * Online counterpart of setTimeData, controlled by sendDataOline. The mode preference key has
+     * Online counterpart of setTimeData, controlled by sendDataOnline. The mode preference key has
      * the address list appended in List.toString form, e.g. key + "[A, B]".
      */
     private fun setTimeDataOnline(key: String,mac:List<String>) {
@@ -1307,7 +1307,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeUuid.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeUuid)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         val modeTime = SPUtils.getInstance()
                             .getString("timeMode" + key+mac, "")
                         if (modeTime.isNotEmpty()) {
@@ -1317,7 +1317,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
@@ -1365,7 +1365,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeUuid.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeUuid)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         LogUtils.e("timeMode" + key+mac)
                         val modeTime = SPUtils.getInstance()
                             .getString("timeMode" + key+mac, "")
@@ -1377,7 +1377,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
@@ -1416,7 +1416,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
     }
 
     /**
-     * Online counterpart of setTimeDataEeight, controlled by sendDataOline instead of sendData.
+     * Online counterpart of setTimeDataEeight, controlled by sendDataOnline instead of sendData.
      */
     private fun setTimeDataEeightOnLine(key:String,mac:List<String>,timeUuid:String) {
         val listData = ArrayList<String>()
@@ -1425,7 +1425,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeId.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeId)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         LogUtils.e("timeMode" + key)
                         val modeTime = SPUtils.getInstance()
                             .getString(timeUuid+"saveSelectModel", ModeSettingEightFragment.ModeType.Type4.name)
@@ -1481,7 +1481,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
@@ -1647,7 +1647,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeUuid.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeUuid)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         val modeTime = SPUtils.getInstance()
                             .getString("timeMode" + key+mac, "")
                         LogUtils.e(modeTime)
@@ -1658,7 +1658,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
@@ -1676,7 +1676,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeUuid.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeUuid)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         val modeTime = SPUtils.getInstance()
                             .getString("timeMode" + key+mac, "")
                         LogUtils.e(modeTime)
@@ -1687,7 +1687,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
@@ -1705,7 +1705,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
         if(timeUuid.isNotEmpty()){
             viewModel.getModeSettingTimeById(timeUuid)?.observe(this) {
                 if (it != null) {
-                    if(sendDataOline){
+                    if(sendDataOnline){
                         val modeTime = SPUtils.getInstance()
                             .getString("timeMode" + key+mac, "")
                         LogUtils.e(modeTime)
@@ -1716,7 +1716,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                         sendData(listData, mac)
                     }
                 }
-                sendDataOline = false
+                sendDataOnline = false
             }
         }else{
             ToastUtils.showShort(getString(R.string.no_data))
