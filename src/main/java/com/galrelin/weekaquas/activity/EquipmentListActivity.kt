@@ -1202,7 +1202,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                                 // value, not under the row key.
                                 setTimeDataEeightOnLine(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
                             }else{
-                                setTimeDataEeight(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
+                                setTimeDataEight(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
                             }
                         } else {
                             listData.add("FDF2555555555555")
@@ -1416,7 +1416,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
     }
 
     /**
-     * Online counterpart of setTimeDataEeight, controlled by sendDataOnline instead of sendData.
+     * Online counterpart of setTimeDataEight, controlled by sendDataOnline instead of sendData.
      */
     private fun setTimeDataEeightOnLine(key:String,mac:List<String>,timeUuid:String) {
         val listData = ArrayList<String>()
@@ -1493,7 +1493,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
      * timeUuid, then the schedule frame from StringEightTools. The row is found through "timeId" +
      * key.
      */
-    private fun setTimeDataEeight(key:String,mac:List<String>,timeUuid:String) {
+    private fun setTimeDataEight(key:String,mac:List<String>,timeUuid:String) {
         val listData = ArrayList<String>()
         val timeId = SPUtils.getInstance().getString("timeId" + key,"")
         LogUtils.e(timeId)
