@@ -1200,7 +1200,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                                 // This passes key, not newKey, together with timeUuid. Family 9
                                 // keeps its selected mode and percent under the device's time
                                 // value, not under the row key.
-                                setTimeDataEeightOnLine(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
+                                setTimeDataEightOnLine(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
                             }else{
                                 setTimeDataEight(key,if(mac.isEmpty())  arrayListOf(address) else mac,timeUuid)
                             }
@@ -1418,7 +1418,7 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
     /**
      * Online counterpart of setTimeDataEight, controlled by sendDataOnline instead of sendData.
      */
-    private fun setTimeDataEeightOnLine(key:String,mac:List<String>,timeUuid:String) {
+    private fun setTimeDataEightOnLine(key:String,mac:List<String>,timeUuid:String) {
         val listData = ArrayList<String>()
         val timeId = SPUtils.getInstance().getString("timeId" + key,"")
         LogUtils.e(timeId)
