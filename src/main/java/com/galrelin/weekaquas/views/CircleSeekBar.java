@@ -182,7 +182,7 @@ public class CircleSeekBar extends View {
         //drawArc参数: oval_圆弧所在椭圆的范围, startAngle_圆弧的开始角度, sweepAngle_圆弧扫过的角度, useCenter_是否显示半径连线，true为显示, paint_绘制圆弧的画笔
         canvas.drawArc(mRectF, 0, 360, false, circlePaint);//绘制背景圆环
         canvas.drawArc(mRectF, startAngle, sweepAngle, false, circlePaintOver);//绘制已画圆圈
-        drawBitmpStart(canvas);
+        drawBitmapStart(canvas);
         canvas.save();
     }
 
@@ -293,7 +293,7 @@ public class CircleSeekBar extends View {
         this.progressPercent = progressPercent;
     }
 
-    private void drawBitmpStart(Canvas canvas) {
+    private void drawBitmapStart(Canvas canvas) {
         if (moveFirst) {
             //移动的是起始点
             if (isOntouch) {
@@ -326,11 +326,11 @@ public class CircleSeekBar extends View {
                             (int) (markPointXEnd + pointWidth / 2),
                             (int) (markPointYEnd + pointHeight / 2)), circlePaint);
         } else {
-            drawBitmpEnd(canvas);
+            drawBitmapEnd(canvas);
         }
     }
 
-    private void drawBitmpEnd(Canvas canvas) {
+    private void drawBitmapEnd(Canvas canvas) {
         if (!isOntouch) {
             markPointXEnd = (float) (xOri + circleB * Math.cos(Math.toRadians(pointDegreesEnd)));
             markPointYEnd = (float) (yOri + circleB * Math.sin(Math.toRadians(pointDegreesEnd)));
