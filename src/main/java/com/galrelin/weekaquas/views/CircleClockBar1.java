@@ -24,7 +24,7 @@ import com.galrelin.weekaquas.R;
 public class CircleClockBar1 extends View {
 
     private Paint paintBack;
-    private Paint painCircle;
+    private Paint paintCircle;
     private float storkCircleWith = 60;
     private float intCRadius = 80;
     private float cRadius = 40;
@@ -78,16 +78,16 @@ public class CircleClockBar1 extends View {
         paintBack.setStrokeWidth(storkCircleWith);
 
         //图标画笔
-        painCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
-        painCircle.setStrokeCap(Paint.Cap.ROUND);
+        paintCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintCircle.setStrokeCap(Paint.Cap.ROUND);
         //设置画笔样式，实心
-        painCircle.setStyle(Paint.Style.FILL_AND_STROKE);
-        painCircle.setShadowLayer(4, 0, 2, Color.BLACK);
+        paintCircle.setStyle(Paint.Style.FILL_AND_STROKE);
+        paintCircle.setShadowLayer(4, 0, 2, Color.BLACK);
         //设置是否抖动，设置之后图片更清晰
-        painCircle.setDither(true);
+        paintCircle.setDither(true);
         //设置画笔的锯齿，图片就会更好的显示
-        painCircle.setAntiAlias(true);
-        painCircle.setColor(Color.WHITE);
+        paintCircle.setAntiAlias(true);
+        paintCircle.setColor(Color.WHITE);
 
         //开始图标
         bitmapStart = ImageUtils.getBitmap(R.mipmap.icon_yellow_am, 46,46);
@@ -159,7 +159,7 @@ public class CircleClockBar1 extends View {
      */
     private void drawStartSomeCircle(Canvas canvas) {
         Point xyForInt = getXYForInt(start);
-        canvas.drawBitmap(bitmapStart, xyForInt.x - 32, xyForInt.y - 32, painCircle);
+        canvas.drawBitmap(bitmapStart, xyForInt.x - 32, xyForInt.y - 32, paintCircle);
     }
 
     /**
@@ -170,7 +170,7 @@ public class CircleClockBar1 extends View {
     private void drawStartSecondCircle(Canvas canvas) {
         Point xyForInt = getXYForInt(end);
         // A 35 px offset centres the 70 px end bitmap on its ring point.
-        canvas.drawBitmap(bitmapEnd, xyForInt.x - 35, xyForInt.y - 35, painCircle);
+        canvas.drawBitmap(bitmapEnd, xyForInt.x - 35, xyForInt.y - 35, paintCircle);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.galrelin.weekaquas.R;
 public class CircleClockBar2 extends View {
 
 
-    private Paint painCircle;
+    private Paint paintCircle;
     private Paint painArc;
     private Paint paintBack;
 
@@ -74,14 +74,14 @@ public class CircleClockBar2 extends View {
         paintBack.setColor(getContext().getResources().getColor(R.color.c_ECF0FF));
         paintBack.setStrokeWidth(storkCircleWith);
 
-        painCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
-        painCircle.setStrokeCap(Paint.Cap.ROUND);
-        painCircle.setStyle(Paint.Style.FILL_AND_STROKE);
-        painCircle.setShadowLayer(4, 0, 2, Color.BLACK);
+        paintCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintCircle.setStrokeCap(Paint.Cap.ROUND);
+        paintCircle.setStyle(Paint.Style.FILL_AND_STROKE);
+        paintCircle.setShadowLayer(4, 0, 2, Color.BLACK);
 
-        painCircle.setDither(true);
-        painCircle.setAntiAlias(true);
-        painCircle.setColor(Color.WHITE);
+        paintCircle.setDither(true);
+        paintCircle.setAntiAlias(true);
+        paintCircle.setColor(Color.WHITE);
 
         bitmapStart = ImageUtils.getBitmap(R.mipmap.icon_on, 70, 70);
         bitmapEnd = ImageUtils.getBitmap(R.mipmap.icon_off, 70, 70);
@@ -157,7 +157,7 @@ public class CircleClockBar2 extends View {
         Point xyForInt = getXYForInt(start);
         pointX = xyForInt.x;
         pointY = xyForInt.y;
-        canvas.drawBitmap(bitmapStart, pointX - 35, pointY - 35, painCircle);
+        canvas.drawBitmap(bitmapStart, pointX - 35, pointY - 35, paintCircle);
     }
 
     /**
@@ -171,7 +171,7 @@ public class CircleClockBar2 extends View {
         Point xyForInt = getXYForInt(end);
         pointX = xyForInt.x;
         pointY = xyForInt.y;
-        canvas.drawBitmap(bitmapEnd, pointX - 35, pointY - 35, painCircle);
+        canvas.drawBitmap(bitmapEnd, pointX - 35, pointY - 35, paintCircle);
     }
 
     /**
