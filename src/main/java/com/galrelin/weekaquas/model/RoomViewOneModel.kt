@@ -147,10 +147,10 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 myApp.bleDevices[mac] = bleDevice!!
                 myApp.gattes[mac] = gatt!!
                 val services = gatt.services
-                var uuuid_service: String? = null
-                var uuuid_charac: String? = null
-                var uuuid_service_name: String? = null
-                var uuuid_charac_name: String? = null
+                var uuid_service: String? = null
+                var uuid_charac: String? = null
+                var uuid_service_name: String? = null
+                var uuid_charac_name: String? = null
                 // Both the ffe3 pair and the ffe1 pair must be present on the device, or the !!
                 // below throws. If several characteristics match one prefix, the last one found is
                 // kept.
@@ -160,20 +160,20 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     for (characteristic in characteristics) {
                         val uuid = characteristic.uuid.toString()
                         if (uuid.startsWith("0000ffe3", false)) {
-                            uuuid_service_name = service.uuid.toString()
-                            uuuid_charac_name = characteristic.uuid.toString()
+                            uuid_service_name = service.uuid.toString()
+                            uuid_charac_name = characteristic.uuid.toString()
                         } else if (uuid.startsWith("0000ffe1", false)) {
-                            uuuid_service = service.uuid.toString()
-                            uuuid_charac = characteristic.uuid.toString()
+                            uuid_service = service.uuid.toString()
+                            uuid_charac = characteristic.uuid.toString()
                         }
                     }
                 }
 
                 // 连接成功后，暂存uuid
-                myApp.uuidServices[mac] = uuuid_service!!
-                myApp.uuidWrites[mac] = uuuid_charac!!
-                myApp.uuidServiceNames[mac] = uuuid_service_name!!
-                myApp.uuidWriteNames[mac] = uuuid_charac_name!!
+                myApp.uuidServices[mac] = uuid_service!!
+                myApp.uuidWrites[mac] = uuid_charac!!
+                myApp.uuidServiceNames[mac] = uuid_service_name!!
+                myApp.uuidWriteNames[mac] = uuid_charac_name!!
                 // Posted only after the device, gatt and all four uuid maps are filled, so
                 // observers can write right away. postValue works from any thread.
                 connectStateLiveData?.postValue(true)
@@ -220,29 +220,29 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     myApp.bleDevices[macAddress] = bleDevice!!
                     myApp.gattes[macAddress] = gatt!!
                     val services = gatt.services
-                    var uuuid_service: String? = null
-                    var uuuid_charac: String? = null
-                    var uuuid_service_name: String? = null
-                    var uuuid_charac_name: String? = null
+                    var uuid_service: String? = null
+                    var uuid_charac: String? = null
+                    var uuid_service_name: String? = null
+                    var uuid_charac_name: String? = null
                     for (service in services!!) {
                         val characteristics =
                             BleManager.getInstance().getBluetoothGattCharacteristics(service)
                         for (characteristic in characteristics) {
                             val uuid = characteristic.uuid.toString()
                             if (uuid.startsWith("0000ffe3", false)) {
-                                uuuid_service_name = service.uuid.toString()
-                                uuuid_charac_name = characteristic.uuid.toString()
+                                uuid_service_name = service.uuid.toString()
+                                uuid_charac_name = characteristic.uuid.toString()
                             } else if (uuid.startsWith("0000ffe1", false)) {
-                                uuuid_service = service.uuid.toString()
-                                uuuid_charac = characteristic.uuid.toString()
+                                uuid_service = service.uuid.toString()
+                                uuid_charac = characteristic.uuid.toString()
                             }
                         }
                     }
                     // 连接成功后，暂存uuid
-                    myApp.uuidServices[macAddress] = uuuid_service!!
-                    myApp.uuidWrites[macAddress] = uuuid_charac!!
-                    myApp.uuidServiceNames[macAddress] = uuuid_service_name!!
-                    myApp.uuidWriteNames[macAddress] = uuuid_charac_name!!
+                    myApp.uuidServices[macAddress] = uuid_service!!
+                    myApp.uuidWrites[macAddress] = uuid_charac!!
+                    myApp.uuidServiceNames[macAddress] = uuid_service_name!!
+                    myApp.uuidWriteNames[macAddress] = uuid_charac_name!!
                     successCount++
                     connectCount++
                     if (connectCount == mac.size) {
