@@ -107,10 +107,10 @@ class EquipmentListActivity : BaseActivity<ActivityEquipmentListBinding, RoomVie
                     online.add(it)
                 }
             }
-            val addOline = BluetoothList()
-            addOline.deviceType = 0
-            addOline.id = ""
-            online.add(addOline)
+            val addOnline = BluetoothList()
+            addOnline.deviceType = 0
+            addOnline.id = ""
+            online.add(addOnline)
             oAdapter.setList(online)
         }
 
