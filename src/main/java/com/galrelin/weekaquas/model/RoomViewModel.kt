@@ -281,10 +281,9 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
         //支持多设备连接
         showLoadingView(true)
         view.postDelayed(Runnable {
-            val numSumb = mac.size
             var numS = 0
             var numOk = 0
-            for (mNum in 0 until numSumb) {
+            for (mNum in 0 until mac.size) {
                 BleManager.getInstance().connect(mac[mNum], object : BleGattCallback() {
                     override fun onStartConnect() {
                         showLoadingView(true)
