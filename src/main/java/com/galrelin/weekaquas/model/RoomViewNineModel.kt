@@ -430,7 +430,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
             }
         } else {
             // The message is prefixed with the device's current stored name.
-            showToast("${bluetoothList.deviceName}${mContext.getString(2131755073)}")
+            showToast("${bluetoothList.deviceName}${mContext.getString(R.string.disconnection)}")
         }
     }
 
