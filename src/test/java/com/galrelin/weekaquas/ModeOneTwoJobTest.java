@@ -326,8 +326,10 @@ public class ModeOneTwoJobTest {
         });
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), SpectralSettingsTwoActivity.class)
                 .putExtra("id", mode.getId()).putExtra("Voltage", "V24");
-        SpectralSettingsTwoActivity spectral = Robolectric.buildActivity(SpectralSettingsTwoActivity.class, edit).setup().get();
-        drag(spectral, R.id.seekBar0, 80);
+        // Its observers start with the screen, so the list is still empty right after create().
+        ActivityController<SpectralSettingsTwoActivity> screen = Robolectric.buildActivity(SpectralSettingsTwoActivity.class, edit).create();
+        drag(screen.get(), R.id.seekBar0, 80);
+        SpectralSettingsTwoActivity spectral = screen.start().postCreate(null).resume().visible().get();
         settle(1000);
         assertEquals("34%", ((TextView) spectral.findViewById(R.id.textP0)).getText().toString());
     }
