@@ -207,57 +207,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                     }
                     showLoadingView(false)
                     showToast(R.string.connect_success)
-                    myApp.bleDevices[mac] = bleDevice!!
-                    myApp.gattes[mac] = gatt!!
-                    var write: String? = null
-                    var serInit: String? = null
-                    var writeRe: String? = null
-                    var serverRe: String? = null
-                    var serverNameRe: String? = null
-                    var writeNameRe: String? = null
-                    val services = gatt.services
-                    // pick the service / characteristic UUIDs by characteristic prefix
-                    for (item in services) {
-                        val characteristicList =
-                            BleManager.getInstance()
-                                .getBluetoothGattCharacteristics(item)
-                        for (aim in characteristicList) {
-                            if (aim.uuid.toString().startsWith("0000ffe3")) {
-                                serverRe = item.uuid.toString()
-                                writeNameRe = aim.uuid.toString()
-                                continue
-                            }
-                            if (aim.uuid.toString().startsWith("0000ffe1")) {
-                                serInit = item.uuid.toString()
-                                write = aim.uuid.toString()
-                                continue
-                            }
-                            if (aim.uuid.toString().startsWith("0000fff2")) {
-                                serInit = item.uuid.toString()
-                                write = aim.uuid.toString()
-                                serverRe = item.uuid.toString()
-                                writeNameRe = aim.uuid.toString()
-                                continue
-                            }
-                            if (aim.uuid.toString().startsWith("0000fff1")) {
-                                serInit = item.uuid.toString()
-                                serverRe = item.uuid.toString()
-                                serverNameRe = aim.uuid.toString()
-                                writeRe = item.uuid.toString()
-                            }
-                        }
-                    }
-                    // Each !! throws if no matching characteristic was found above. A device must
-                    // expose fff1 plus either fff2, or both ffe1 and ffe3.
-                    myApp.uuidServices[mac] = serInit!!
-                    myApp.uuidWrites[mac] = write!!
-                    myApp.uuidServiceNames[mac] = serverRe!!
-                    myApp.uuidWriteNames[mac] = writeNameRe!!
-                    // These three maps are keyed by bleDevice.mac, the ones above by the requested
-                    // mac. uuidReds and uuidRedNames receive the same fff1 characteristic.
-                    myApp.uuidReds[bleDevice.mac] = serverNameRe!!
-                    myApp.uuidRedNames[bleDevice.mac] = serverNameRe
-                    myApp.uuidRedServices[bleDevice.mac] = writeRe!!
+                    storeConnection(mac, bleDevice!!, gatt!!)
 
                     // Posts nothing unless connectStateLiveData() has been called before, since
                     // the field starts null.
@@ -274,6 +224,64 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 }
             })
         }, 500)
+    }
+
+    /**
+     * Keeps a connected light and the UUIDs of its characteristics in MyApp, for connectSingle and
+     * connectMultiple alike.
+     */
+    private fun storeConnection(mac: String, bleDevice: BleDevice, gatt: BluetoothGatt) {
+        myApp.bleDevices[mac] = bleDevice
+        myApp.gattes[mac] = gatt
+        var write: String? = null
+        var serInit: String? = null
+        var writeRe: String? = null
+        var serverRe: String? = null
+        var serverNameRe: String? = null
+        var writeNameRe: String? = null
+        val services = gatt.services
+        // pick the service / characteristic UUIDs by characteristic prefix
+        for (item in services) {
+            val characteristicList =
+                BleManager.getInstance()
+                    .getBluetoothGattCharacteristics(item)
+            for (aim in characteristicList) {
+                if (aim.uuid.toString().startsWith("0000ffe3")) {
+                    serverRe = item.uuid.toString()
+                    writeNameRe = aim.uuid.toString()
+                    continue
+                }
+                if (aim.uuid.toString().startsWith("0000ffe1")) {
+                    serInit = item.uuid.toString()
+                    write = aim.uuid.toString()
+                    continue
+                }
+                if (aim.uuid.toString().startsWith("0000fff2")) {
+                    serInit = item.uuid.toString()
+                    write = aim.uuid.toString()
+                    serverRe = item.uuid.toString()
+                    writeNameRe = aim.uuid.toString()
+                    continue
+                }
+                if (aim.uuid.toString().startsWith("0000fff1")) {
+                    serInit = item.uuid.toString()
+                    serverRe = item.uuid.toString()
+                    serverNameRe = aim.uuid.toString()
+                    writeRe = item.uuid.toString()
+                }
+            }
+        }
+        // Each !! throws if no matching characteristic was found above. A device must
+        // expose fff1 plus either fff2, or both ffe1 and ffe3.
+        myApp.uuidServices[mac] = serInit!!
+        myApp.uuidWrites[mac] = write!!
+        myApp.uuidServiceNames[mac] = serverRe!!
+        myApp.uuidWriteNames[mac] = writeNameRe!!
+        // These three maps are keyed by bleDevice.mac, the ones above by the requested
+        // mac. uuidReds and uuidRedNames receive the same fff1 characteristic.
+        myApp.uuidReds[bleDevice.mac] = serverNameRe!!
+        myApp.uuidRedNames[bleDevice.mac] = serverNameRe
+        myApp.uuidRedServices[bleDevice.mac] = writeRe!!
     }
 
     fun connectMultiple(mac: List<String>, view: View) {
@@ -318,55 +326,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                                 gatt!!.requestMtu(128)
                             }
                         }
-                        myApp.bleDevices[mac[mNum]] = bleDevice!!
-                        myApp.gattes[mac[mNum]] = gatt!!
-                        var write: String? = null
-                        var serInit: String? = null
-                        var writeRe: String? = null
-                        var serverRe: String? = null
-                        var serverNameRe: String? = null
-                        var writeNameRe: String? = null
-                        val services = gatt.services
-                        // pick the service / characteristic UUIDs by characteristic prefix
-                        for (item in services) {
-                            val characteristicList =
-                                BleManager.getInstance()
-                                    .getBluetoothGattCharacteristics(item)
-                            for (aim in characteristicList) {
-                                // As in connectSingle: ffe3 or fff2 names, ffe1 or fff2 writes, and
-                                // fff1 is needed too, or the !! below throws.
-                                if (aim.uuid.toString().startsWith("0000ffe3")) {
-                                    serverRe = item.uuid.toString()
-                                    writeNameRe = aim.uuid.toString()
-                                    continue
-                                }
-                                if (aim.uuid.toString().startsWith("0000ffe1")) {
-                                    serInit = item.uuid.toString()
-                                    write = aim.uuid.toString()
-                                    continue
-                                }
-                                if (aim.uuid.toString().startsWith("0000fff2")) {
-                                    serInit = item.uuid.toString()
-                                    write = aim.uuid.toString()
-                                    serverRe = item.uuid.toString()
-                                    writeNameRe = aim.uuid.toString()
-                                    continue
-                                }
-                                if (aim.uuid.toString().startsWith("0000fff1")) {
-                                    serInit = item.uuid.toString()
-                                    serverRe = item.uuid.toString()
-                                    serverNameRe = aim.uuid.toString()
-                                    writeRe = item.uuid.toString()
-                                }
-                            }
-                        }
-                        myApp.uuidServices[mac[mNum]] = serInit!!
-                        myApp.uuidWrites[mac[mNum]] = write!!
-                        myApp.uuidServiceNames[mac[mNum]] = serverRe!!
-                        myApp.uuidWriteNames[mac[mNum]] = writeNameRe!!
-                        myApp.uuidReds[bleDevice.mac] = serverNameRe!!
-                        myApp.uuidRedNames[bleDevice.mac] = serverNameRe
-                        myApp.uuidRedServices[bleDevice.mac] = writeRe!!
+                        storeConnection(mac[mNum], bleDevice!!, gatt!!)
                         numS += 1
                         numOk += 1
                         // Completion is posted by whichever callback finishes last, once at least

@@ -184,45 +184,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
 
                     showLoadingView(false)
                     showToast(R.string.connect_success)
-                    myApp.bleDevices[mac] = bleDevice!!
-                    myApp.gattes[mac] = gatt!!
-                    val serviceList = gatt.services
-                    var serviceUuid: String? = null
-                    var notifyUuid: String? = null
-                    var serviceNameUUID: String? = null
-                    var writeNameUUID: String? = null
-
-                    // ffe3 marks the name-write characteristic, ffe1 the command characteristic,
-                    // and fff2 serves as both. A later match overwrites an earlier one.
-                    for (service in serviceList) {
-                        for (characteristic in BleManager.getInstance()
-                            .getBluetoothGattCharacteristics(service)) {
-                            if (characteristic.uuid.toString().startsWith("0000ffe3")) {
-                                serviceNameUUID = service.uuid.toString()
-                                writeNameUUID = characteristic.uuid.toString()
-                                continue
-                            }
-                            if (characteristic.uuid.toString().startsWith("0000ffe1")) {
-                                serviceUuid = service.uuid.toString()
-                                notifyUuid = characteristic.uuid.toString()
-                                continue
-                            }
-                            if (characteristic.uuid.toString().startsWith("0000fff2")) {
-                                serviceUuid = service.uuid.toString()
-                                notifyUuid = characteristic.uuid.toString()
-                                serviceNameUUID = service.uuid.toString()
-                                writeNameUUID = characteristic.uuid.toString()
-                            }
-                        }
-                    }
-                    // All four UUIDs must have been found; a device exposing none of these
-                    // characteristics makes the non-null assertions throw. The maps are keyed by
-                    // MAC: writePower uses uuidServices/uuidWrites and writeName uses the name
-                    // pair.
-                    myApp.uuidServices[mac] = serviceUuid!!
-                    myApp.uuidWrites[mac] = notifyUuid!!
-                    myApp.uuidServiceNames[mac] = serviceNameUUID!!
-                    myApp.uuidWriteNames[mac] = writeNameUUID!!
+                    storeConnection(mac, bleDevice!!, gatt!!)
 
                     // This posts only if connectStateLiveData() created the LiveData beforehand;
                     // otherwise the safe call does nothing.
@@ -240,6 +202,52 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                 }
             })
         }, 500)
+    }
+
+    /**
+     * Keeps a connected light and the UUIDs of its characteristics in MyApp, for connectSingle and
+     * connectMultiple alike.
+     */
+    private fun storeConnection(mac: String, bleDevice: BleDevice, gatt: BluetoothGatt) {
+        myApp.bleDevices[mac] = bleDevice
+        myApp.gattes[mac] = gatt
+        val serviceList = gatt.services
+        var serviceUuid: String? = null
+        var notifyUuid: String? = null
+        var serviceNameUUID: String? = null
+        var writeNameUUID: String? = null
+
+        // ffe3 marks the name-write characteristic, ffe1 the command characteristic,
+        // and fff2 serves as both. A later match overwrites an earlier one.
+        for (service in serviceList) {
+            for (characteristic in BleManager.getInstance()
+                .getBluetoothGattCharacteristics(service)) {
+                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
+                    serviceNameUUID = service.uuid.toString()
+                    writeNameUUID = characteristic.uuid.toString()
+                    continue
+                }
+                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
+                    serviceUuid = service.uuid.toString()
+                    notifyUuid = characteristic.uuid.toString()
+                    continue
+                }
+                if (characteristic.uuid.toString().startsWith("0000fff2")) {
+                    serviceUuid = service.uuid.toString()
+                    notifyUuid = characteristic.uuid.toString()
+                    serviceNameUUID = service.uuid.toString()
+                    writeNameUUID = characteristic.uuid.toString()
+                }
+            }
+        }
+        // All four UUIDs must have been found; a device exposing none of these
+        // characteristics makes the non-null assertions throw. The maps are keyed by
+        // MAC: writePower uses uuidServices/uuidWrites and writeName uses the name
+        // pair.
+        myApp.uuidServices[mac] = serviceUuid!!
+        myApp.uuidWrites[mac] = notifyUuid!!
+        myApp.uuidServiceNames[mac] = serviceNameUUID!!
+        myApp.uuidWriteNames[mac] = writeNameUUID!!
     }
 
     /**
@@ -290,41 +298,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                             )
                         }
 
-                        myApp.bleDevices[s] = bleDevice!!
-                        myApp.gattes[s] = gatt!!
-                        val serviceList = gatt.services
-                        var serviceUuid: String? = null
-                        var notifyUuid: String? = null
-                        var serviceNameUUID: String? = null
-                        var writeNameUUID: String? = null
-
-                        for (service in serviceList) {
-                            for (characteristic in BleManager.getInstance()
-                                .getBluetoothGattCharacteristics(service)) {
-                                // ffe3, ffe1 and fff2 are matched as in connectSingle.
-                                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
-                                    serviceNameUUID = service.uuid.toString()
-                                    writeNameUUID = characteristic.uuid.toString()
-                                    continue
-                                }
-                                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
-                                    serviceUuid = service.uuid.toString()
-                                    notifyUuid = characteristic.uuid.toString()
-                                    continue
-                                }
-                                if (characteristic.uuid.toString().startsWith("0000fff2")) {
-                                    serviceUuid = service.uuid.toString()
-                                    notifyUuid = characteristic.uuid.toString()
-                                    serviceNameUUID = service.uuid.toString()
-                                    writeNameUUID = characteristic.uuid.toString()
-                                }
-                            }
-                        }
-
-                        myApp.uuidServices[s] = serviceUuid!!
-                        myApp.uuidWrites[s] = notifyUuid!!
-                        myApp.uuidServiceNames[s] = serviceNameUUID!!
-                        myApp.uuidWriteNames[s] = writeNameUUID!!
+                        storeConnection(s, bleDevice!!, gatt!!)
                         successCount++
                         index++
                         if (index == mac.size) {

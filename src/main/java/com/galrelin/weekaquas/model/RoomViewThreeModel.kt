@@ -178,41 +178,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                     showToast(R.string.connect_success)
                     // These MyApp maps are the only source writeName and writePower use to find a
                     // device and its UUIDs. A MAC missing here is treated as not connected.
-                    myApp.bleDevices[mac] = bleDevice!!
-                    myApp.gattes[mac] = gatt!!
-                    var serviceUuid: String? = null
-                    var writeUuid: String? = null
-                    var serviceNameUuid: String? = null
-                    var writeNameUuid: String? = null
-                    for (service: BluetoothGattService in gatt.services) {
-                        for (characteristic: BluetoothGattCharacteristic in BleManager.getInstance()
-                            .getBluetoothGattCharacteristics(service)) {
-                            // A device must expose an ffe1 characteristic for commands and an ffe3
-                            // one for the name, or a single fff2 one for both. If none is found,
-                            // the !! assignments below throw inside this callback. When several
-                            // services match, the last one scanned wins.
-                            if (characteristic.uuid.toString().startsWith("0000ffe3")) {
-                                serviceNameUuid = service.uuid.toString()
-                                writeNameUuid = characteristic.uuid.toString()
-                                continue
-                            }
-                            if (characteristic.uuid.toString().startsWith("0000ffe1")) {
-                                serviceUuid = service.uuid.toString()
-                                writeUuid = characteristic.uuid.toString()
-                                continue
-                            }
-                            if (characteristic.uuid.toString().startsWith("0000fff2")) {
-                                serviceUuid = service.uuid.toString()
-                                writeUuid = characteristic.uuid.toString()
-                                serviceNameUuid = service.uuid.toString()
-                                writeNameUuid = characteristic.uuid.toString()
-                            }
-                        }
-                    }
-                    myApp.uuidServices[mac] = serviceUuid!!
-                    myApp.uuidWrites[mac] = writeUuid!!
-                    myApp.uuidServiceNames[mac] = serviceNameUuid!!
-                    myApp.uuidWriteNames[mac] = writeNameUuid!!
+                    storeConnection(mac, bleDevice!!, gatt!!)
                     connectStateLiveData?.postValue(true)
                 }
 
@@ -226,6 +192,48 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                 }
             })
         }, 500)
+    }
+
+    /**
+     * Keeps a connected light and the UUIDs of its characteristics in MyApp, for connectSingle and
+     * connectMultiple alike.
+     */
+    private fun storeConnection(mac: String, bleDevice: BleDevice, gatt: BluetoothGatt) {
+        myApp.bleDevices[mac] = bleDevice
+        myApp.gattes[mac] = gatt
+        var serviceUuid: String? = null
+        var writeUuid: String? = null
+        var serviceNameUuid: String? = null
+        var writeNameUuid: String? = null
+        for (service: BluetoothGattService in gatt.services) {
+            for (characteristic: BluetoothGattCharacteristic in BleManager.getInstance()
+                .getBluetoothGattCharacteristics(service)) {
+                // A device must expose an ffe1 characteristic for commands and an ffe3
+                // one for the name, or a single fff2 one for both. If none is found,
+                // the !! assignments below throw inside this callback. When several
+                // services match, the last one scanned wins.
+                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
+                    serviceNameUuid = service.uuid.toString()
+                    writeNameUuid = characteristic.uuid.toString()
+                    continue
+                }
+                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
+                    serviceUuid = service.uuid.toString()
+                    writeUuid = characteristic.uuid.toString()
+                    continue
+                }
+                if (characteristic.uuid.toString().startsWith("0000fff2")) {
+                    serviceUuid = service.uuid.toString()
+                    writeUuid = characteristic.uuid.toString()
+                    serviceNameUuid = service.uuid.toString()
+                    writeNameUuid = characteristic.uuid.toString()
+                }
+            }
+        }
+        myApp.uuidServices[mac] = serviceUuid!!
+        myApp.uuidWrites[mac] = writeUuid!!
+        myApp.uuidServiceNames[mac] = serviceNameUuid!!
+        myApp.uuidWriteNames[mac] = writeNameUuid!!
     }
 
     fun connectMultiple(mac: MutableList<String>, view: View) {
@@ -268,39 +276,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         } else {
                             ToastUtils.showShort(getApplication<MyApp>().getString(R.string.no_permissions))
                         }
-                        myApp.bleDevices[it] = bleDevice!!
-                        myApp.gattes[it] = gatt!!
-                        var serviceUuid: String? = null
-                        var writeUuid: String? = null
-                        var serviceNameUuid: String? = null
-                        var writeNameUuid: String? = null
-                        for (service: BluetoothGattService in gatt.services) {
-                            for (characteristic: BluetoothGattCharacteristic in BleManager.getInstance()
-                                .getBluetoothGattCharacteristics(service)) {
-                                // Same rules as single connect: ffe1 for commands and ffe3 for the
-                                // name, or fff2 for both. If none is found, the !! below throws.
-                                if (characteristic.uuid.toString().startsWith("0000ffe3")) {
-                                    serviceNameUuid = service.uuid.toString()
-                                    writeNameUuid = characteristic.uuid.toString()
-                                    continue
-                                }
-                                if (characteristic.uuid.toString().startsWith("0000ffe1")) {
-                                    serviceUuid = service.uuid.toString()
-                                    writeUuid = characteristic.uuid.toString()
-                                    continue
-                                }
-                                if (characteristic.uuid.toString().startsWith("0000fff2")) {
-                                    serviceNameUuid = service.uuid.toString()
-                                    writeNameUuid = characteristic.uuid.toString()
-                                    serviceUuid = service.uuid.toString()
-                                    writeUuid = characteristic.uuid.toString()
-                                }
-                            }
-                        }
-                        myApp.uuidServices[it] = serviceUuid!!
-                        myApp.uuidWrites[it] = writeUuid!!
-                        myApp.uuidServiceNames[it] = serviceNameUuid!!
-                        myApp.uuidWriteNames[it] = writeNameUuid!!
+                        storeConnection(it, bleDevice!!, gatt!!)
 
                         successCount++
                         count++
