@@ -126,6 +126,20 @@ public final class AppTestSupport {
     }
 
     /**
+     * On opening, the mode's send and the window's own load race: the tab frame FDF1 may come
+     * twice, and the window (frames starting with window) before the mode's frame, after it, or
+     * both. A repeat of the tab frame is counted at its first, of the window at its last.
+     */
+    public static List<String> once(List<String> frames, String window) {
+        List<String> got = new ArrayList<>();
+        for (int i = 0; i < frames.size(); i++) {
+            String f = frames.get(i);
+            if (!(f.startsWith("FDF1") && got.contains(f) || f.startsWith(window) && frames.subList(i + 1, frames.size()).contains(f))) got.add(f);
+        }
+        return got;
+    }
+
+    /**
      * A mode pick is two Room writes (close the old mode, open the new one), and a list update
      * between them may first resend the old mode: the frames, repeats in a row counted once, end
      * with these.

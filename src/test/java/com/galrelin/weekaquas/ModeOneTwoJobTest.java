@@ -119,7 +119,7 @@ public class ModeOneTwoJobTest {
         SettingOneActivity screen = new Tank(light).open(SettingOneActivity.class, light, R.id.viewMode1, R.id.text24);
         assertClock(light.frames.remove(0));
         assertEquals(asList("F055555555555555", "FDF4555555555555", "FDF1555555555555", "FBEF90EB99EB5555",
-                "F6F2555555555555", "FEEF010023005555"), light.frames);
+                "F6F2555555555555", "FEEF010023005555"), AppTestSupport.once(light.frames, "FEEF"));
 
         assertTail(asList("FBEF9BEB9BEB5555", "F6F2555555555555", "FEEF010023005555"),
                 send(light, () -> clickRow(screen.findViewById(R.id.recyclerLandscaping), 2)));
@@ -254,7 +254,7 @@ public class ModeOneTwoJobTest {
         SettingTwoActivity screen = new Tank(light).open(SettingTwoActivity.class, light, R.id.viewMode2, 0);
         assertClock(light.frames.remove(0));
         assertEquals(asList("F055555555555555", "F5F4555555555555", "FDF1555555555555", "FAEF50B0E0E03055",
-                "F6F2555555555555", "FEEF010023005555"), light.frames);
+                "F6F2555555555555", "FEEF010023005555"), AppTestSupport.once(light.frames, "FEEF"));
         assertTail(asList("FAEF50B0A9A9E055", "F6F2555555555555", "FEEF010023005555"),
                 send(light, () -> clickRow(screen.findViewById(R.id.recyclerLandscaping), 1)));
         assertEquals(asList("FAEF50B0A9A9E055", "F6F1555555555555", "FEEF010023005555"),

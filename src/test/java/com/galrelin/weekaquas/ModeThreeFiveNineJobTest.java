@@ -308,8 +308,7 @@ public class ModeThreeFiveNineJobTest {
             for (int i = 0; i < 100 && (light.frames.size() < 5 || other.frames.size() < 5); i++) settle(100);
             settle(1500);
             assertEquals(light.frames, other.frames);
-            // A repeat of the tab frame or the window is counted once, as in assertFrames.
-            List<String> once = new ArrayList<>(new java.util.LinkedHashSet<>(light.frames));
+            List<String> once = AppTestSupport.once(light.frames, "FEFD");
             assertEquals(5, once.size());
             assertEquals(expected[1], once.get(3));
             assertEquals(expected[2], once.get(4));
@@ -423,10 +422,7 @@ public class ModeThreeFiveNineJobTest {
             Thread.sleep(10);
         }
         settle(1500);
-        // The tab frame FDF1 and the window FEFD come a second time on opening when the mode
-        // page's background load and the window's load race: a repeat of either is counted once.
-        List<String> got = new ArrayList<>();
-        for (String f : light.frames) if (!((f.startsWith("FDF1") || f.startsWith("FEFD")) && got.contains(f))) got.add(f);
+        List<String> got = AppTestSupport.once(light.frames, "FEFD");
         light.frames.clear();
         boolean same = got.size() == expected.length;
         for (int i = 0; same && i < expected.length; i++) same = got.get(i).matches(expected[i]);
