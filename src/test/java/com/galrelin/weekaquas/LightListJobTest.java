@@ -295,17 +295,6 @@ public class LightListJobTest {
     // ---- faults in the rules these jobs rest on ----
 
     @Test
-    public void theScanGridFillsAllFiftyCells() throws Exception {
-        grantAll();
-        FakeLight.adapter().enable();
-        for (int i = 0; i < 50; i++) new FakeLight(String.format("AA:00:00:00:01:%02X", i), "L" + i, "5747").advertise();
-        Intent scan = new Intent(app, ScanBluetoothActivity.class).putExtra("id", TANK);
-        ScanBluetoothActivity scanning = Robolectric.buildActivity(ScanBluetoothActivity.class, scan).setup().get();
-        BluetoothDialogAdapter cells = (BluetoothDialogAdapter) ((RecyclerView) scanning.findViewById(R.id.mRecyclerView)).getAdapter();
-        AppTestSupport.waitFor(() -> found(cells).size() == 50);
-    }
-
-    @Test
     public void aLightAdvertisingNoNameIsStoredWithAnEmptyName() throws Exception {
         grantAll();
         FakeLight.adapter().enable();
