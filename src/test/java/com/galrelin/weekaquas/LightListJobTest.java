@@ -2,6 +2,7 @@ package com.galrelin.weekaquas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,26 @@ public class LightListJobTest {
 
         connect(groups, left, right);
         assertEquals(R.mipmap.icon_bluetooth_online, imageRes(row(groups, 0), R.id.imageBluetooth));
+    }
+
+    @Test
+    public void turningTheScreenWhileALightConnectsLeavesNoLoadingDialogBehind() throws Exception {
+        grantAll();
+        FakeLight reef = new FakeLight("AA:00:00:00:00:01", "Reef 90", "5747");
+        store(light(reef.mac, "Reef 90", "5747", TANK));
+        EquipmentListActivity list = openTank();
+        RecyclerView singles = list.findViewById(R.id.recyclerStandAlone);
+        AppTestSupport.waitFor(() -> singles.getAdapter().getItemCount() == 2);
+        row(singles, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        clickText(popup(), "Connect");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNotNull(list.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+        EquipmentListActivity turned = tank.recreate().get();
+        reef.accept();
+        AppTestSupport.waitFor(() -> BleManager.getInstance().isConnected(reef.mac));
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
     }
 
     @Test

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import com.blankj.utilcode.util.SPUtils;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of lights Six (5749), Eight (5751) and the older light (5746): modes, window, spectrum, slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +234,23 @@ public class ModeSixEightOldJobTest {
         });
         expect("[]");
         assertEquals("60\n", rows(slots(), "select power from AdvancedSetting"));
+    }
+
+    @Test
+    public void eightGroupWithOneLightGoneReportsTheFailedSendOfAModeAndOfTheWindow() throws Exception {
+        Activity eight = open("5751", MAC, MAC2);
+        windowShown(eight);
+        frames(0);
+        shadowOf(lights.get(1).device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        settle(500);
+        ShadowToast.reset();
+        eight.findViewById(R.id.textName01).performClick();
+        frames(1);
+        assertTrue(toasts().toString(), toasts().contains(app.getString(R.string.send_fail)));
+        ShadowToast.reset();
+        eight.findViewById(R.id.imagePmReduce).performClick();
+        expect("[FEF9000023590055]");
+        assertTrue(toasts().toString(), toasts().contains(app.getString(R.string.send_fail)));
     }
 
     // ---- the older light (5746 and any model no other screen takes) ----
@@ -438,6 +459,15 @@ public class ModeSixEightOldJobTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
+    }
+
+    /** The texts of the toasts shown since the last ShadowToast.reset(). */
+    static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            out.add(((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString());
+        }
+        return out;
     }
 
     /** Waits until the mode tab shows the stored daily window. */

@@ -16,7 +16,7 @@ import com.dalleno.mybase.databinding.DialogLoadingBinding
 import com.dalleno.mybase.imageString
 import com.dalleno.mybase.tools.dp2px
 
-class LoadingDialog(private val content:String) : BaseDialogFragment<DialogLoadingBinding>() {
+class LoadingDialog(private val content:String = "") : BaseDialogFragment<DialogLoadingBinding>() {
 
     private var animation: Animation? = null
 
@@ -33,6 +33,12 @@ class LoadingDialog(private val content:String) : BaseDialogFragment<DialogLoadi
      * updateAttributes.
      */
     override fun initialize(view: View, savedInstanceState: Bundle?) {
+        // One that the system restores is held by no LoadingTools, so nothing would close it. It
+        // closes at once; a page that still loads shows its own again.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         //以下设置会在BaseDialogFragment中改变，所以重新设置
         setAlpha(1f)
         // 100dp converted to pixels, e.g. 200px at density 2.0; toInt() truncates any fraction.

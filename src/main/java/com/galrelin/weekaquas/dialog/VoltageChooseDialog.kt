@@ -12,7 +12,7 @@ import com.galrelin.weekaquas.interfaces.VoltageInterface
 /**
  * Reports the chosen voltage through vInterface only when the user agrees.
  */
-class VoltageChooseDialog(private var vInterface: VoltageInterface) :
+class VoltageChooseDialog(private var vInterface: VoltageInterface? = null) :
     BaseDialogFragment<DialogVoltageChooseBinding>(),
     View.OnClickListener {
 
@@ -22,6 +22,11 @@ class VoltageChooseDialog(private var vInterface: VoltageInterface) :
     private var voltage = "V24"
 
     override fun initialize(view: View, savedInstanceState: Bundle?) {
+        // One that the system restores has no vInterface to report to, so it closes at once.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         bd.btnExit.setOnClickListener(this)
         bd.btnAgree.setOnClickListener(this)
         // Any checked id other than radioV24 maps to "V36", including -1 when the selection is
@@ -55,7 +60,7 @@ class VoltageChooseDialog(private var vInterface: VoltageInterface) :
 
             bd.btnAgree -> {
                 dismiss()
-                vInterface.voltageChoose(voltage)
+                vInterface?.voltageChoose(voltage)
             }
         }
     }

@@ -230,6 +230,7 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
     fun writePower(data: String, mac: List<String>) {
         val hexs = ByteUtils.hexStringToBytes(data)
         var num = 0
+        var failed = false
         for (s in mac) {
             val uuidService = myApp.uuidServices[s]
             val uuidWrite = myApp.uuidWrites[s]
@@ -245,16 +246,19 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
                                 // Successes, failures and skipped addresses share num, so the
                                 // final log or toast fires once every MAC was handled.
                                 num++
-                                if (num == mac.size) {
+                                if (num == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                } else if (num == mac.size) {
                                     LogUtils.e(data)
                                 }
                             }
 
                             override fun onWriteFailure(exception: BleException) {
                                 num++
+                                failed = true
                                 if (num == mac.size) {
-                                    // Shown only when the callback that completes the count is a
-                                    // failure.
+                                    // Shown when this failure completes the count. An earlier
+                                    // failure is shown by the success that completes it.
                                     showToast(mContext.getString(R.string.send_fail))
                                 }
                             }
@@ -265,6 +269,7 @@ class FreshwaterModeModel(val mContext: Context) : BaseViewModel() {
                 // true tells observers a target is no longer connected.
                 connectLiveData?.postValue(true)
                 num++
+                failed = true
                 if (num == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }

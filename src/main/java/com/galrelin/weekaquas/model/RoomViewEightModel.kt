@@ -121,6 +121,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         val bytes = ByteUtils.hexStringToBytes(data)
         // shared across all devices so completion is reported once every write has finished
         val count = intArrayOf(0)
+        var failed = false
         for (i in mac.indices) {
             val uuid_serve = myApp.uuidServices[mac[i]]
 
@@ -133,7 +134,9 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
 
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                         count[0]++
-                        if (count[0] == mac.size) {
+                        if (count[0] == mac.size && failed) {
+                            showToast(mContext.getString(R.string.send_fail))
+                        } else if (count[0] == mac.size) {
                             LogUtils.e(data)
                             Log.i("TAG", "蓝牙发送$data")
                         }
@@ -141,6 +144,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
 
                     override fun onWriteFailure(exception: BleException?) {
                         count[0]++
+                        failed = true
                         if (count[0] == mac.size) {
                             showToast(mContext.getString(R.string.send_fail))
                         }
@@ -153,6 +157,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
                 // connectLiveData() has created the LiveData.
                 connectLiveData?.postValue(true)
                 count[0]++
+                failed = true
                 if (count[0] == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -170,6 +175,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
         viewBg?.postDelayed({
             val bytes = ByteUtils.hexStringToBytes(data)
             val count = intArrayOf(0)
+            var failed = false
             for (i in mac.indices) {
                 val uuid_serve = myApp.uuidServices[mac[i]]
                 val uuid_write = myApp.uuidWrites[mac[i]]
@@ -180,13 +186,16 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
                         // Here, unlike writePower, every single successful write is logged.
                         override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                             count[0]++
-
+                            if (count[0] == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            }
                             Log.i("TAG", "蓝牙发送$data")
                             LogUtils.e(data)
                         }
 
                         override fun onWriteFailure(exception: BleException?) {
                             count[0]++
+                            failed = true
                             if (count[0] == mac.size) {
                                 showToast(mContext?.getString(R.string.send_fail)!!)
                             }
@@ -196,6 +205,7 @@ class RoomViewEightModel(private val mContext: Context) : BaseViewModel() {
                 } else {
                     connectLiveData?.postValue(true)
                     count[0]++
+                    failed = true
                     if (count[0] == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

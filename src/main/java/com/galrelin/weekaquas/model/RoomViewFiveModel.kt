@@ -394,6 +394,7 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
         // count is shared by the callbacks of every MAC. Disconnected devices are counted where
         // they are skipped, so count reaches mac.size once every device has been handled.
         var count = 0
+        var failed = false
         val bytes = ByteUtils.hexStringToBytes(data)
         for (i in mac) {
             val serviceUuid = myApp.uuidServices[i]
@@ -409,7 +410,9 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                             current: Int, total: Int, justWrite: ByteArray?
                         ) {
                             count++
-                            if (count == mac.size) {
+                            if (count == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (count == mac.size) {
                                 LogUtils.e(data)
                             }
 
@@ -417,6 +420,7 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
 
                         override fun onWriteFailure(exception: BleException?) {
                             count++
+                            failed = true
                             if (count == mac.size) {
                                 val ss = mContext.getString(R.string.send_fail)
                                 showToast(ss)
@@ -427,6 +431,7 @@ class RoomViewFiveModel(private val mContext: Context) : BaseViewModel() {
                 // This posts only if connectLiveData() has already created the LiveData.
                 connectLiveData?.postValue(true)
                 count++
+                failed = true
                 if (count == mac.size) {
                     val ss = mContext.getString(R.string.send_fail)
                     showToast(ss)

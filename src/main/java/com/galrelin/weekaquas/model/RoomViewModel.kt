@@ -496,6 +496,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
         // data is a hex string, and cmd is its bytes, sent unchanged to every address.
         val cmd = ByteUtils.hexStringToBytes(data)
         var writeCount = 0
+        var failed = false
         mac.forEach { s ->
             val serviceUuid: String? = myApp.uuidServices[s]
             val writeUuid: String? = myApp.uuidWrites[s]
@@ -512,13 +513,16 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                             // count reaches mac.size once every address was handled. The final log
                             // or toast comes from whichever arrives last.
                             writeCount += 1
-                            if (writeCount == mac.size) {
+                            if (writeCount == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (writeCount == mac.size) {
                                 LogUtils.e(data)
                             }
                         }
 
                         override fun onWriteFailure(exception: BleException?) {
                             writeCount += 1
+                            failed = true
                             if (writeCount == mac.size) {
                                 showToast(mContext.getString(R.string.send_fail))
                             }
@@ -529,6 +533,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 // connectLiveData() has been called.
                 connectLiveData?.postValue(true)
                 writeCount += 1
+                failed = true
                 if (writeCount == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -550,6 +555,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
         viewBg?.postDelayed(Runnable {
             val cmd = ByteUtils.hexStringToBytes(data)
             var writeCount = 0
+            var failed = false
             mac.forEach { s ->
                 val serviceUuid: String? = myApp.uuidServices[s]
                 val writeUuid: String? = myApp.uuidWrites[s]
@@ -567,13 +573,16 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                                 justWrite: ByteArray?
                             ) {
                                 writeCount += 1
-                                if (writeCount == mac.size) {
+                                if (writeCount == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                } else if (writeCount == mac.size) {
                                     LogUtils.e("发送数据$data")
                                 }
                             }
 
                             override fun onWriteFailure(exception: BleException?) {
                                 writeCount += 1
+                                failed = true
                                 if (writeCount == mac.size) {
                                     showToast(mContext.getString(R.string.send_fail))
                                 }
@@ -582,6 +591,7 @@ class RoomViewModel(private val mContext: Context) : BaseViewModel() {
                 } else {
                     connectLiveData?.postValue(true)
                     writeCount += 1
+                    failed = true
                     if (writeCount == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

@@ -414,6 +414,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         // The same bytes are sent to every address in mac. data must be a hex string.
         val b = ByteUtils.hexStringToBytes(data)
         var index = 0
+        var failed = false
         for (s in mac) {
             val serviceUuid = myApp.uuidServices[s]
             val notifyUuid = myApp.uuidWrites[s]
@@ -430,7 +431,9 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                             // index counts write callbacks. The final log or toast runs when it
                             // reaches mac.size.
                             index++
-                            if (index == mac.size) {
+                            if (index == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (index == mac.size) {
                                 LogUtils.e(data)
                             }
                         }
@@ -439,6 +442,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                             exception: BleException?
                         ) {
                             index++
+                            failed = true
                             if (index == mac.size) {
                                 showToast(mContext.getString(R.string.send_fail))
 
@@ -450,6 +454,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                 // if that LiveData exists, and counts as a failed send.
                 connectLiveData?.postValue(true)
                 index++
+                failed = true
                 if (index == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -482,6 +487,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
         viewBg?.postDelayed({
             val b = ByteUtils.hexStringToBytes(data)
             var index = 0
+            var failed = false
             for (s in mac) {
                 val serviceUuid = myApp.uuidServices[s]
                 val notifyUuid = myApp.uuidWrites[s]
@@ -494,9 +500,12 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                             override fun onWriteSuccess(
                                 current: Int, total: Int, justWrite: ByteArray
                             ) {
-                                // Here a success only logs. Only the failure path waits for the
-                                // counter.
+                                // Here every success logs. The one that completes the counter
+                                // after a failure or a skip also shows the failure toast.
                                 index++
+                                if (index == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                }
                                 Log.i("TAG", "蓝牙发送${data}")
                                 LogUtils.e(data)
                             }
@@ -505,6 +514,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                                 exception: BleException?
                             ) {
                                 index++
+                                failed = true
                                 if (index == mac.size) {
                                     showToast(mContext.getString(R.string.send_fail))
 
@@ -514,6 +524,7 @@ class RoomViewNineModel(private val mContext: Context) : BaseViewModel() {
                 } else {
                     connectLiveData?.postValue(true)
                     index++
+                    failed = true
                     if (index == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

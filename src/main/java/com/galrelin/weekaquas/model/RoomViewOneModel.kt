@@ -141,7 +141,6 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
 
             override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                 showLoadingView(false)
-                showToast(R.string.connect_success)
                 // Keyed by the mac passed in. writeName and writePower look devices up in these
                 // maps by the same key.
                 myApp.bleDevices[mac] = bleDevice!!
@@ -151,9 +150,9 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 var uuid_charac: String? = null
                 var uuid_service_name: String? = null
                 var uuid_charac_name: String? = null
-                // Both the ffe3 pair and the ffe1 pair must be present on the device, or the !!
-                // below throws. If several characteristics match one prefix, the last one found is
-                // kept.
+                // Both the ffe3 pair and the ffe1 pair must be present on the device, or it is
+                // dropped below as a failed connection. If several characteristics match one
+                // prefix, the last one found is kept.
                 for (service in services!!) {
                     val characteristics =
                         BleManager.getInstance().getBluetoothGattCharacteristics(service)
@@ -169,6 +168,12 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     }
                 }
 
+                if (uuid_service == null || uuid_charac == null || uuid_service_name == null || uuid_charac_name == null) {
+                    BleManager.getInstance().disconnect(bleDevice)
+                    onConnectFail(bleDevice, null)
+                    return
+                }
+                showToast(R.string.connect_success)
                 // 连接成功后，暂存uuid
                 myApp.uuidServices[mac] = uuid_service!!
                 myApp.uuidWrites[mac] = uuid_charac!!
@@ -238,6 +243,12 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                             }
                         }
                     }
+                    // A device without both pairs is dropped and counted as a failed connection.
+                    if (uuid_service == null || uuid_charac == null || uuid_service_name == null || uuid_charac_name == null) {
+                        BleManager.getInstance().disconnect(bleDevice)
+                        onConnectFail(bleDevice, null)
+                        return
+                    }
                     // 连接成功后，暂存uuid
                     myApp.uuidServices[macAddress] = uuid_service!!
                     myApp.uuidWrites[macAddress] = uuid_charac!!
@@ -286,9 +297,8 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                     showLoadingView(false)
                     bluetoothList.deviceName = data
-                    // updateBluetooth also flips deviceType between 1 and 2, so every successful
-                    // rename toggles the type as well.
-                    updateBluetooth(bluetoothList)
+                    // The list form stores the row as it is; the single form would flip deviceType.
+                    updateBluetooth(listOf(bluetoothList))
                 }
 
                 override fun onWriteFailure(exception: BleException?) {
@@ -297,7 +307,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 }
             })
         } else {
-            showToast(bluetoothList.deviceName + "2131755073")
+            showToast(bluetoothList.deviceName + mContext.getString(R.string.disconnection))
         }
     }
 
@@ -307,6 +317,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
         // (uuidServices/uuidWrites).
         val bs: ByteArray = ByteUtils.hexStringToBytes(data)
         var writeCount = 0
+        var failed = false
         for (macAddress in mac) {
             val serviceUuid = myApp.uuidServices[macAddress]
             val writeUuid = myApp.uuidWrites[macAddress]
@@ -318,13 +329,16 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     BleWriteCallback() {
                     override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                         writeCount++
-                        if (writeCount == mac.size) {
+                        if (writeCount == mac.size && failed) {
+                            showToast(mContext.getString(R.string.send_fail))
+                        } else if (writeCount == mac.size) {
                             LogUtils.e(data)
                         }
                     }
 
                     override fun onWriteFailure(exception: BleException?) {
                         writeCount++
+                        failed = true
                         if (writeCount == mac.size) {
                             showToast(mContext.getString(R.string.send_fail))
                         }
@@ -336,6 +350,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 showToast(R.string.disconnected)
                 connectLiveData?.postValue(true)
                 writeCount++
+                failed = true
                 if (writeCount == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -351,6 +366,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
         viewBg?.postDelayed({
             val bs: ByteArray = ByteUtils.hexStringToBytes(data)
             var writeCount = 0
+            var failed = false
             for (macAddress in mac) {
                 val serviceUuid = myApp.uuidServices[macAddress]
                 val writeUuid = myApp.uuidWrites[macAddress]
@@ -362,13 +378,16 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                         BleWriteCallback() {
                         override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                             writeCount++
-                            if (writeCount == mac.size) {
+                            if (writeCount == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (writeCount == mac.size) {
                                 LogUtils.e(data)
                             }
                         }
 
                         override fun onWriteFailure(exception: BleException?) {
                             writeCount++
+                            failed = true
                             if (writeCount == mac.size) {
                                 showToast(mContext.getString(R.string.send_fail))
                             }
@@ -378,6 +397,7 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     showToast(R.string.disconnected)
                     connectLiveData?.postValue(true)
                     writeCount++
+                    failed = true
                     if (writeCount == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

@@ -135,13 +135,14 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
 
     /**
      * Sends the same hex payload to every address in mac. Both success and failure callbacks count
-     * toward mac.size, and only the callback that completes the count reports, so the failure
-     * toast appears only when that last callback is a failure. An address that is not connected
-     * also increments count and shows the failure toast if it completes the count. An empty mac
+     * toward mac.size, and only the callback that completes the count reports: the failure toast
+     * if any write failed or any address was skipped, else the log. An address that is not
+     * connected increments count as well. An empty mac
      * sends nothing and reports nothing.
      */
     fun writePower(data: String, mac: List<String>) {
         var count = 0
+        var failed = false
         val byteData = ByteUtils.hexStringToBytes(data)
         mac.forEach {
             val uuidService = myApp.uuidServices[it]
@@ -160,7 +161,9 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                             justWrite: ByteArray?
                         ) {
                             count++
-                            if (count == mac.size) {
+                            if (count == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (count == mac.size) {
                                 LogUtils.e(data)
                                 Log.i("TAG", "蓝牙发送$data")
                             }
@@ -168,6 +171,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
 
                         override fun onWriteFailure(exception: BleException?) {
                             count++
+                            failed = true
                             if (count == mac.size) {
                                 showToast(mContext.getString(R.string.send_fail))
                             }
@@ -178,6 +182,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                 // that the safe call posts nothing.
                 connectLiveData?.postValue(true)
                 count++
+                failed = true
                 if (count == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -196,6 +201,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
         timer += 500
         viewBg?.postDelayed(Runnable {
             var count = 0
+            var failed = false
             val byteData = ByteUtils.hexStringToBytes(data)
             mac.forEach {
                 val uuidService = myApp.uuidServices[it]
@@ -216,12 +222,16 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                                 // Unlike writePower, every successful write logs here, not just
                                 // the one that completes the count.
                                 count++
+                                if (count == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                }
                                 Log.i("TAG", "蓝牙发送$data")
                                 LogUtils.e(data)
                             }
 
                             override fun onWriteFailure(exception: BleException?) {
                                 count++
+                                failed = true
                                 if (count == mac.size) {
                                     showToast(mContext.getString(R.string.send_fail))
                                 }
@@ -230,6 +240,7 @@ class RoomViewSixModel(private val mContext: Context) : BaseViewModel() {
                 } else {
                     connectLiveData?.postValue(true)
                     count++
+                    failed = true
                     if (count == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

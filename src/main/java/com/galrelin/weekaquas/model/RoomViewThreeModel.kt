@@ -365,7 +365,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                         }
                     })
         } else {
-            showToast(bluetoothList.deviceName + "2131755073")
+            showToast(bluetoothList.deviceName + mContext.getString(R.string.disconnection))
         }
     }
 
@@ -376,9 +376,10 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
     fun writePower(data: String, mac: MutableList<String>) {
         val bs: ByteArray = ByteUtils.hexStringToBytes(data)
         // Write callbacks increase count. Each MAC that is not connected posts true to
-        // connectLiveData and also increases count. The failure toast appears only if the last
-        // to arrive is a failure or a MAC that is not connected.
+        // connectLiveData and also increases count. The failure toast appears when the count
+        // completes and any write failed or any MAC was not connected.
         var count = 0
+        var failed = false
         mac.forEach {
             val serviceUuid: String? = myApp.uuidServices[it]
             val writeUuid: String? = myApp.uuidWrites[it]
@@ -397,7 +398,9 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                                 justWrite: ByteArray?
                             ) {
                                 count++
-                                if (count == mac.size) {
+                                if (count == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                } else if (count == mac.size) {
                                     LogUtils.e(data)
                                     Log.i("TAG", "蓝牙发送$data")
                                 }
@@ -405,6 +408,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
 
                             override fun onWriteFailure(exception: BleException?) {
                                 count++
+                                failed = true
                                 if (count == mac.size) {
                                     showToast(mContext.getString(R.string.send_fail))
                                 }
@@ -413,6 +417,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
             } else {
                 connectLiveData?.postValue(true)
                 count++
+                failed = true
                 if (count == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -427,6 +432,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
         viewBg?.postDelayed({
             val bs: ByteArray = ByteUtils.hexStringToBytes(data)
             var count = 0
+            var failed = false
             mac.forEach {
                 val serviceUuid: String? = myApp.uuidServices[it]
                 val writeUuid: String? = myApp.uuidWrites[it]
@@ -445,11 +451,15 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                                     justWrite: ByteArray?
                                 ) {
                                     count++
+                                    if (count == mac.size && failed) {
+                                        showToast(mContext.getString(R.string.send_fail))
+                                    }
                                     LogUtils.e(data)
                                 }
 
                                 override fun onWriteFailure(exception: BleException?) {
                                     count++
+                                    failed = true
                                     if (count == mac.size) {
                                         showToast(mContext.getString(R.string.send_fail))
                                     }
@@ -458,6 +468,7 @@ class RoomViewThreeModel(private val mContext: Context) : BaseViewModel() {
                 } else {
                     connectLiveData?.postValue(true)
                     count++
+                    failed = true
                     if (count == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }

@@ -156,7 +156,6 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                     status: Int
                 ) {
                     showLoadingView(false)
-                    showToast(R.string.connect_success)
                     // The device and gatt are stored before the service scan. The `!!` means a
                     // null from the library throws here.
                     myApp.bleDevices[mac] = bleDevice!!
@@ -175,7 +174,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                             // which writeName uses. Those starting with 0000ffe1 are kept as the
                             // data channel, which writePower uses. If several characteristics
                             // match, the last one scanned wins. If either kind is missing, the
-                            // `!!` lookups below throw inside this callback.
+                            // device is dropped below as a failed connection.
                             if(gattUuid.startsWith("0000ffe3",false)){
                                 nameService = it.uuid.toString()
                                 nameWrite = bluetoothGattCharacteristic.uuid.toString()
@@ -185,6 +184,12 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                             }
                         }
                     }
+                    if (uuidService == null || uuidWrite == null || nameService == null || nameWrite == null) {
+                        bleManager.disconnect(bleDevice)
+                        onConnectFail(bleDevice, null)
+                        return
+                    }
+                    showToast(R.string.connect_success)
                     myApp.uuidServices[mac] = uuidService!!
                     myApp.uuidWrites[mac] = uuidWrite!!
                     myApp.uuidServiceNames[mac] = nameService!!
@@ -264,6 +269,12 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                             }
                         }
 
+                        // A device without both kinds is dropped and counted as a failed connection.
+                        if (uuidService == null || uuidWrite == null || nameService == null || nameWrite == null) {
+                            bleManager.disconnect(bleDevice)
+                            onConnectFail(bleDevice, null)
+                            return
+                        }
                         myApp.uuidServices[bluetooth] = uuidService!!
                         myApp.uuidWrites[bluetooth] = uuidWrite!!
                         myApp.uuidServiceNames[bluetooth] = nameService!!
@@ -325,11 +336,11 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                         justWrite: ByteArray?
                     ) {
                         showLoadingView(false)
-                        // The name is saved only after the write succeeds. updateBluetooth also
-                        // flips deviceType.
+                        // The name is saved only after the write succeeds. The list form keeps
+                        // deviceType; the single form would flip it.
                         bluetoothList.deviceName =
                             data
-                        updateBluetooth(bluetoothList)
+                        updateBluetooth(listOf(bluetoothList))
                     }
 
                     override fun onWriteFailure(exception: BleException?) {
@@ -346,8 +357,9 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
         // The hex string is parsed once, and the same bytes go to every listed device.
         val dataValue = ByteUtils.hexStringToBytes(data)
         // Only devices that are connected and stored in myApp get a write. A skipped device also
-        // adds to the counter, and shows the failure toast if it completes the count.
+        // adds to the counter, and counts as a failed send.
         var count = 0
+        var failed = false
         mac.forEach {
             val bluetooth=it
             val serviceUuid = myApp.uuidServices[bluetooth]
@@ -368,15 +380,18 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                         ) {
 
                             count++
-                            if (count == mac.size) {
+                            if (count == mac.size && failed) {
+                                showToast(mContext.getString(R.string.send_fail))
+                            } else if (count == mac.size) {
                                 LogUtils.e(data)
                             }
                         }
 
                         override fun onWriteFailure(exception: BleException?) {
-                            // The failure toast fires only when the last completed write is a
-                            // failure. Failures that finish earlier are silent.
+                            // The failure toast fires when the last callback completes the count
+                            // and any write failed or any device was skipped.
                             count++
+                            failed = true
                             if (count == mac.size) {
                                 showToast(mContext.getString(R.string.send_fail))
                             }
@@ -388,6 +403,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                 // unless connectLiveData() has created the LiveData.
                 connectLiveData?.postValue(true)
                 count++
+                failed = true
                 if (count == mac.size) {
                     showToast(mContext.getString(R.string.send_fail))
                 }
@@ -406,6 +422,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
             // method is called.
             val dataValue = ByteUtils.hexStringToBytes(data)
             var count = 0
+            var failed = false
             mac.forEach {
                 val bluetooth=it
                 val serviceUuid = myApp.uuidServices[bluetooth]
@@ -426,13 +443,16 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                             ) {
 
                                 count++
-                                if (count == mac.size) {
+                                if (count == mac.size && failed) {
+                                    showToast(mContext.getString(R.string.send_fail))
+                                } else if (count == mac.size) {
                                     LogUtils.e(data)
                                 }
                             }
 
                             override fun onWriteFailure(exception: BleException?) {
                                 count++
+                                failed = true
                                 if (count == mac.size) {
                                     showToast(mContext.getString(R.string.send_fail))
                                 }
@@ -442,6 +462,7 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                     showToast(R.string.disconnected)
                     connectLiveData?.postValue(true)
                     count++
+                    failed = true
                     if (count == mac.size) {
                         showToast(mContext.getString(R.string.send_fail))
                     }
