@@ -141,44 +141,12 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
 
             override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
                 showLoadingView(false)
-                // Keyed by the mac passed in. writeName and writePower look devices up in these
-                // maps by the same key.
-                myApp.bleDevices[mac] = bleDevice!!
-                myApp.gattes[mac] = gatt!!
-                val services = gatt.services
-                var uuid_service: String? = null
-                var uuid_charac: String? = null
-                var uuid_service_name: String? = null
-                var uuid_charac_name: String? = null
-                // Both the ffe3 pair and the ffe1 pair must be present on the device, or it is
-                // dropped below as a failed connection. If several characteristics match one
-                // prefix, the last one found is kept.
-                for (service in services!!) {
-                    val characteristics =
-                        BleManager.getInstance().getBluetoothGattCharacteristics(service)
-                    for (characteristic in characteristics) {
-                        val uuid = characteristic.uuid.toString()
-                        if (uuid.startsWith("0000ffe3", false)) {
-                            uuid_service_name = service.uuid.toString()
-                            uuid_charac_name = characteristic.uuid.toString()
-                        } else if (uuid.startsWith("0000ffe1", false)) {
-                            uuid_service = service.uuid.toString()
-                            uuid_charac = characteristic.uuid.toString()
-                        }
-                    }
-                }
-
-                if (uuid_service == null || uuid_charac == null || uuid_service_name == null || uuid_charac_name == null) {
+                if (!storeConnection(mac, bleDevice!!, gatt!!)) {
                     BleManager.getInstance().disconnect(bleDevice)
                     onConnectFail(bleDevice, null)
                     return
                 }
                 showToast(R.string.connect_success)
-                // 连接成功后，暂存uuid
-                myApp.uuidServices[mac] = uuid_service!!
-                myApp.uuidWrites[mac] = uuid_charac!!
-                myApp.uuidServiceNames[mac] = uuid_service_name!!
-                myApp.uuidWriteNames[mac] = uuid_charac_name!!
                 // Posted only after the device, gatt and all four uuid maps are filled, so
                 // observers can write right away. postValue works from any thread.
                 connectStateLiveData?.postValue(true)
@@ -194,6 +162,45 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                 showToast(R.string.disconnected)
             }
         })
+    }
+
+    /**
+     * Keeps a connected light, keyed by the mac passed in, and its ffe1 and ffe3 pairs in MyApp,
+     * for connectSingle and connectMultiple alike; writeName and writePower look devices up by the
+     * same key. If several characteristics match one prefix, the last one found is kept. Returns
+     * false, with no uuid stored, when either pair is missing.
+     */
+    private fun storeConnection(mac: String, bleDevice: BleDevice, gatt: BluetoothGatt): Boolean {
+        myApp.bleDevices[mac] = bleDevice
+        myApp.gattes[mac] = gatt
+        val services = gatt.services
+        var uuid_service: String? = null
+        var uuid_charac: String? = null
+        var uuid_service_name: String? = null
+        var uuid_charac_name: String? = null
+        for (service in services!!) {
+            val characteristics =
+                BleManager.getInstance().getBluetoothGattCharacteristics(service)
+            for (characteristic in characteristics) {
+                val uuid = characteristic.uuid.toString()
+                if (uuid.startsWith("0000ffe3", false)) {
+                    uuid_service_name = service.uuid.toString()
+                    uuid_charac_name = characteristic.uuid.toString()
+                } else if (uuid.startsWith("0000ffe1", false)) {
+                    uuid_service = service.uuid.toString()
+                    uuid_charac = characteristic.uuid.toString()
+                }
+            }
+        }
+        if (uuid_service == null || uuid_charac == null || uuid_service_name == null || uuid_charac_name == null) {
+            return false
+        }
+        // 连接成功后，暂存uuid
+        myApp.uuidServices[mac] = uuid_service
+        myApp.uuidWrites[mac] = uuid_charac
+        myApp.uuidServiceNames[mac] = uuid_service_name
+        myApp.uuidWriteNames[mac] = uuid_charac_name
+        return true
     }
 
     // 多个连接蓝牙设备
@@ -222,38 +229,12 @@ class RoomViewOneModel(val mContext: Context) : BaseViewModel() {
                     gatt: BluetoothGatt?,
                     status: Int
                 ) {
-                    myApp.bleDevices[macAddress] = bleDevice!!
-                    myApp.gattes[macAddress] = gatt!!
-                    val services = gatt.services
-                    var uuid_service: String? = null
-                    var uuid_charac: String? = null
-                    var uuid_service_name: String? = null
-                    var uuid_charac_name: String? = null
-                    for (service in services!!) {
-                        val characteristics =
-                            BleManager.getInstance().getBluetoothGattCharacteristics(service)
-                        for (characteristic in characteristics) {
-                            val uuid = characteristic.uuid.toString()
-                            if (uuid.startsWith("0000ffe3", false)) {
-                                uuid_service_name = service.uuid.toString()
-                                uuid_charac_name = characteristic.uuid.toString()
-                            } else if (uuid.startsWith("0000ffe1", false)) {
-                                uuid_service = service.uuid.toString()
-                                uuid_charac = characteristic.uuid.toString()
-                            }
-                        }
-                    }
                     // A device without both pairs is dropped and counted as a failed connection.
-                    if (uuid_service == null || uuid_charac == null || uuid_service_name == null || uuid_charac_name == null) {
+                    if (!storeConnection(macAddress, bleDevice!!, gatt!!)) {
                         BleManager.getInstance().disconnect(bleDevice)
                         onConnectFail(bleDevice, null)
                         return
                     }
-                    // 连接成功后，暂存uuid
-                    myApp.uuidServices[macAddress] = uuid_service!!
-                    myApp.uuidWrites[macAddress] = uuid_charac!!
-                    myApp.uuidServiceNames[macAddress] = uuid_service_name!!
-                    myApp.uuidWriteNames[macAddress] = uuid_charac_name!!
                     successCount++
                     connectCount++
                     if (connectCount == mac.size) {

@@ -156,44 +156,13 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                     status: Int
                 ) {
                     showLoadingView(false)
-                    // The device and gatt are stored before the service scan. The `!!` means a
-                    // null from the library throws here.
-                    myApp.bleDevices[mac] = bleDevice!!
-                    myApp.gattes[mac] = gatt!!
-                    val gattServices = gatt.services
-                    var uuidService: String? = null
-                    var uuidWrite: String? = null
-                    var nameService: String? = null
-                    var nameWrite: String? = null
-                    gattServices.forEach {
-                        val gattCharacteristics =
-                            bleManager.getBluetoothGattCharacteristics(it)
-                        gattCharacteristics.forEach { bluetoothGattCharacteristic ->
-                            val gattUuid=bluetoothGattCharacteristic.uuid.toString()
-                            // Characteristics starting with 0000ffe3 are kept as the name channel,
-                            // which writeName uses. Those starting with 0000ffe1 are kept as the
-                            // data channel, which writePower uses. If several characteristics
-                            // match, the last one scanned wins. If either kind is missing, the
-                            // device is dropped below as a failed connection.
-                            if(gattUuid.startsWith("0000ffe3",false)){
-                                nameService = it.uuid.toString()
-                                nameWrite = bluetoothGattCharacteristic.uuid.toString()
-                            }else if (gattUuid.startsWith("0000ffe1",false)) {
-                                uuidService = it.uuid.toString()
-                                uuidWrite = bluetoothGattCharacteristic.uuid.toString()
-                            }
-                        }
-                    }
-                    if (uuidService == null || uuidWrite == null || nameService == null || nameWrite == null) {
+                    // The `!!` means a null from the library throws here.
+                    if (!storeConnection(mac, bleDevice!!, gatt!!)) {
                         bleManager.disconnect(bleDevice)
                         onConnectFail(bleDevice, null)
                         return
                     }
                     showToast(R.string.connect_success)
-                    myApp.uuidServices[mac] = uuidService!!
-                    myApp.uuidWrites[mac] = uuidWrite!!
-                    myApp.uuidServiceNames[mac] = nameService!!
-                    myApp.uuidWriteNames[mac] = nameWrite!!
                     // This posts nothing unless connectStateLiveData() has been called first,
                     // because the field is only created there.
                     connectStateLiveData?.postValue(true)
@@ -209,6 +178,48 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                     showToast(R.string.disconnected)
                 }
             })
+    }
+
+    /**
+     * Stores the device and its gatt, then the name and data channels found by the service scan,
+     * for connectSingle and connectMultiple alike. Returns false, with no uuid stored, when either
+     * channel is missing.
+     */
+    private fun storeConnection(mac: String, bleDevice: BleDevice, gatt: BluetoothGatt): Boolean {
+        val bleManager=BleManager.getInstance()
+        myApp.bleDevices[mac] = bleDevice
+        myApp.gattes[mac] = gatt
+        val gattServices = gatt.services
+        var uuidService: String? = null
+        var uuidWrite: String? = null
+        var nameService: String? = null
+        var nameWrite: String? = null
+        gattServices.forEach {
+            val gattCharacteristics =
+                bleManager.getBluetoothGattCharacteristics(it)
+            gattCharacteristics.forEach { bluetoothGattCharacteristic ->
+                val gattUuid=bluetoothGattCharacteristic.uuid.toString()
+                // Characteristics starting with 0000ffe3 are kept as the name channel,
+                // which writeName uses. Those starting with 0000ffe1 are kept as the
+                // data channel, which writePower uses. If several characteristics
+                // match, the last one scanned wins.
+                if(gattUuid.startsWith("0000ffe3",false)){
+                    nameService = it.uuid.toString()
+                    nameWrite = bluetoothGattCharacteristic.uuid.toString()
+                }else if (gattUuid.startsWith("0000ffe1",false)) {
+                    uuidService = it.uuid.toString()
+                    uuidWrite = bluetoothGattCharacteristic.uuid.toString()
+                }
+            }
+        }
+        if (uuidService == null || uuidWrite == null || nameService == null || nameWrite == null) {
+            return false
+        }
+        myApp.uuidServices[mac] = uuidService!!
+        myApp.uuidWrites[mac] = uuidWrite!!
+        myApp.uuidServiceNames[mac] = nameService!!
+        myApp.uuidWriteNames[mac] = nameWrite!!
+        return true
     }
 
     //多台蓝牙同时连接
@@ -247,38 +258,12 @@ class RoomViewTwoModel(val mContext: Context) : BaseViewModel() {
                         gatt: BluetoothGatt?,
                         status: Int
                     ) {
-                        myApp.bleDevices[bluetooth] = bleDevice!!
-                        myApp.gattes[bluetooth] = gatt!!
-                        val gattServices = gatt.services
-                        var uuidService: String? = null
-                        var uuidWrite: String? = null
-                        var nameService: String? = null
-                        var nameWrite: String? = null
-                        gattServices.forEach {
-                            val gattCharacteristics =
-                                bleManager.getBluetoothGattCharacteristics(it)
-                            gattCharacteristics.forEach { bluetoothGattCharacteristic ->
-                                val gattUuid=bluetoothGattCharacteristic.uuid.toString()
-                                if(gattUuid.startsWith("0000ffe3",false)){
-                                    nameService = it.uuid.toString()
-                                    nameWrite = bluetoothGattCharacteristic.uuid.toString()
-                                }else if (gattUuid.startsWith("0000ffe1",false)) {
-                                    uuidService = it.uuid.toString()
-                                    uuidWrite = bluetoothGattCharacteristic.uuid.toString()
-                                }
-                            }
-                        }
-
                         // A device without both kinds is dropped and counted as a failed connection.
-                        if (uuidService == null || uuidWrite == null || nameService == null || nameWrite == null) {
+                        if (!storeConnection(bluetooth, bleDevice!!, gatt!!)) {
                             bleManager.disconnect(bleDevice)
                             onConnectFail(bleDevice, null)
                             return
                         }
-                        myApp.uuidServices[bluetooth] = uuidService!!
-                        myApp.uuidWrites[bluetooth] = uuidWrite!!
-                        myApp.uuidServiceNames[bluetooth] = nameService!!
-                        myApp.uuidWriteNames[bluetooth] = nameWrite!!
                         successCount++
                         count++
                         if (count == mac.size) {
